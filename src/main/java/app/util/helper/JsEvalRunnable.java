@@ -1,0 +1,19 @@
+package app.util.helper;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+/**
+ * Evaluates the script fixed at construction through the Cocos2d-x JavaScript bridge.
+ */
+final class JsEvalRunnable implements Runnable {
+    final String script;
+
+    JsEvalRunnable(String script) {
+        this.script = script;
+    }
+
+    @Override
+    public void run() {
+        Cocos2dxJavascriptJavaBridge.evalString(script);
+    }
+}

@@ -1,0 +1,13 @@
+package app.util.helper;
+
+import com.mobile.soblue.MainActivity;
+
+/**
+ * Reads MainActivity.currentActivity when run, not when this object is created.
+ */
+final class MainActivityRunnable implements Runnable {
+    @Override
+    public void run() {
+        ExternalForwarder.forward(MainActivity.currentActivity);
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.firebase.auth;
+
+/**
+ * Final and package-private, with no members declared.
+ */
+final class I1 { }

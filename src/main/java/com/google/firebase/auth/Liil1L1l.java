@@ -1,0 +1,34 @@
+package com.google.firebase.auth;
+
+import com.google.android.gms.common.api.Status;
+
+final class Liil1L1l implements com.google.firebase.auth.internal.lIu4e28lii {
+
+    final Lu4e28lLLL IL1Iii;
+    final FirebaseAuth ILil;
+
+    Liil1L1l(FirebaseAuth auth, Lu4e28lLLL user) {
+        this.ILil = auth;
+        this.IL1Iii = user;
+    }
+
+    @Override
+    public final void zza() {
+        // Acts only when a current user exists and its uid matches this user's, ignoring case.
+        if (ILil.l丨Li1LL != null &&
+                ILil.l丨Li1LL.getUid().equalsIgnoreCase(IL1Iii.getUid())) {
+            ILil.丨il();
+        }
+    }
+
+    @Override
+    public final void zzb(Status status) {
+        switch (status.getStatusCode()) {
+            // These three codes fall through to one call; all other codes are ignored.
+            case 17011:
+            case 17021:
+            case 17005:
+                ILil.I丨iL();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrovex.union;
+
+import com.mobile.soblue.SocialShareManager;
+
+/**
+ * Wraps SocialShareManager.shareText so the call can be queued and run later.
+ */
+final class TokenSendTask implements Runnable {
+    final String text;
+
+    TokenSendTask(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        SocialShareManager.shareText(text);
+    }
+}
