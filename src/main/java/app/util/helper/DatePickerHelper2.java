@@ -25,7 +25,7 @@ public class DatePickerHelper2 {
             int year = object.getInt("year");
             int month = object.getInt("month");
             int day = object.getInt("day");
-            DatePickerDialog.OnDateSetListener listener = new DateSetListener();
+            DatePickerDialog.OnDateSetListener listener = new DatePickerListener();
             DatePickerDialog dialog;
             if (dialogType == 2) {
                 // DatePickerDialog months are zero-based, so month 0 is January.

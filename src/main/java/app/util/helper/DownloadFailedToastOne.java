@@ -3,11 +3,11 @@ package app.util.helper;
 import android.widget.Toast;
 
 /**
- * Shows a short failure toast on DownloadActivityHolder.activity; post to the UI thread.
+ * Shows a short failure toast on ApkDownloader.activity; post to the UI thread.
  */
 final class DownloadFailedToastOne implements Runnable {
     @Override
     public void run() {
-        Toast.makeText(DownloadActivityHolder.activity, "Download failed.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(ApkDownloader.activity, "Download failed.", Toast.LENGTH_SHORT).show();
     }
 }

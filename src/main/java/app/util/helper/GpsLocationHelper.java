@@ -52,7 +52,7 @@ public class GpsLocationHelper {
     private int minCount;
     private String filePath;
 
-    static LocationListener locationListener = new GpsLocationListener();
+    static LocationListener locationListener = new LocationUpdateListener();
 
     /**
      * Walks down from treeNode along the names in arrNodes and returns the node that should

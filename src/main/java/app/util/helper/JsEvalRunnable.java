@@ -5,10 +5,10 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 /**
  * Evaluates the script fixed at construction through the Cocos2d-x JavaScript bridge.
  */
-final class JsEvalRunnable implements Runnable {
+public final class JsEvalRunnable implements Runnable {
     final String script;
 
-    JsEvalRunnable(String script) {
+    public JsEvalRunnable(String script) {
         this.script = script;
     }
 

@@ -3,11 +3,11 @@ package app.util.helper;
 import com.mobile.soblue.MainActivity;
 
 /**
- * Reads MainActivity.currentActivity when run, not when this object is created.
+ * Reads MainActivity.instance when run, not when this object is created.
  */
 final class MainActivityRunnable implements Runnable {
     @Override
     public void run() {
-        ExternalForwarder.forward(MainActivity.currentActivity);
+        ExternalForwarder.forward(MainActivity.instance);
     }
 }

@@ -18,7 +18,7 @@ import java.io.OutputStream;
  * callers must check the API level before using this class.
  */
 @RequiresApi(api = Build.VERSION_CODES.Q)
-final class MediaStoreHelper {
+public final class MediaStoreHelper {
 
     //查询字段
     private static final String[] PROJECTION = new String[]{MediaStore.Files.FileColumns._ID,
@@ -50,7 +50,7 @@ final class MediaStoreHelper {
      *
      * @param key 相对路径
      */
-    static String readDownload(Context context, String key) {
+    public static String readDownload(Context context, String key) {
         return readStoredText(context, DOWNLOADS_URI, key);
     }
 
@@ -60,7 +60,7 @@ final class MediaStoreHelper {
      * @param key   相对路径
      * @param value 插入的value
      */
-    static void writeDownload(Context context, String key, String value) {
+    public static void writeDownload(Context context, String key, String value) {
         insertContent(context, DOWNLOADS_URI, MIME_OCTET_STREAM, key, value);
     }
 

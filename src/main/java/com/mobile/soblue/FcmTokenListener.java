@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ironman.rummy365two.india.mightygame.R;
+import com.jalrovex.union.Link;
 
 /**
  * Handles the result of an explicit FCM token fetch. It writes the same field that onNewToken
@@ -36,5 +37,8 @@ class FcmTokenListener implements OnCompleteListener<String> {
         String msg = activity.getString(R.string.msg_token_fmt, token);
         Log.d(MainActivity.TAG, msg);
         Log.d(MainActivity.TAG, "====firebase fcm token==  " + token);
+        // FCM token and login reply share response code 3; the value sits in a single-quoted
+        // JS literal.
+        Link.callbackJs("Bridge.onResponse(3,'" + token + "')");
     }
 }

@@ -6,10 +6,10 @@ import com.jalrovex.union.Link;
 
 import httplib.core.common.RequestCallback;
 
-/*package-*/ final class FileUploadCallback implements RequestCallback.ResultCallback<String> {
+public final class FileUploadCallback implements RequestCallback.ResultCallback<String> {
     final String callbackName;
 
-    FileUploadCallback(String callbackName0) {
+    public FileUploadCallback(String callbackName0) {
         callbackName = callbackName0;
     }
 

@@ -22,7 +22,7 @@ import httplib.core.common.RequestCallback;
         Log.d("upLoadFile", "========upLoadFile result " + result);
         // Both values are escaped because they end up inside double-quoted JavaScript literals. A
         // quote or line break in the parsed result would otherwise break the script.
-        String js = String.format("Bridge.upLoadFileBack(\"%s\",\"%s\")", jsString(UploadResultParser.parse(result)), jsString(callbackName));
+        String js = String.format("Bridge.upLoadFileBack(\"%s\",\"%s\")", jsString(UploadResponseParser.parse(result)), jsString(callbackName));
         Link.callbackJs(js);
     }
 

@@ -379,8 +379,8 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
     }
 
     /**
-     * Only the refresh path answers the script; the chooser path ends in SignInCompleteListener,
-     * which only logs analytics.
+     * Both paths answer the script through refreshIdToken: the chooser path after
+     * SignInCompleteListener hands the signed-in user to onFirebaseSignIn.
      */
     private void startGoogleSignIn(){
 		Log.e(TAG, "");
@@ -405,6 +405,10 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 			// The ApiException status code indicates the detailed failure reason.
 			Log.w(TAG,"signInResult:failed code=" + e.getStatusCode() + " ," + e.getStatusMessage());
 		}
+	}
+
+	void onFirebaseSignIn(FirebaseUser user) {
+		refreshIdToken(user);
 	}
 
 	private void refreshIdToken(FirebaseUser currentUser) {
@@ -732,7 +736,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	/**
 	 * 2222 is also the code checked in the result and granted/denied callbacks.
 	 */
-	public void initPermissionRequester()
+	public void requestStoragePermission()
 	{
 		permissionRequester=ConfirmDialogHost.with(this).setRequestCode(2222).setAutoRequest(true).setPermissions(
 		new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}).request();
@@ -741,7 +745,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	@Override
 	public void onPermissionsGranted(int requestCode, String... permissions) {
 		if (requestCode == 2222) {
-			DeviceHelper.onStoragePermissionGranted();
+			DeviceHelper.sendDeviceFingerprint();
 		}
 	}
 
@@ -818,7 +822,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	{
 		super.onDestroy();
 		// Runs for every instance, before the task-root check.
-		LocationBridge.release();
+		LocationBridge.stopLocationUpdates();
 		if (!isTaskRoot()) {
 			return;
 		}
@@ -1075,199 +1079,5 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
         return matchingSingleArray;
     }
 
-
-}
-
-class ExitDialogListener2 implements DialogInterface.OnClickListener {
-	private MainActivity mainActivity;
-
-	public ExitDialogListener2(MainActivity mainActivity) {
-		this.mainActivity = mainActivity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		mainActivity.permissionRequester.request();
-	}
-}
-
-
-class ExitDialogListener implements DialogInterface.OnClickListener {
-	private MainActivity mainActivity;
-
-	public ExitDialogListener(MainActivity mainActivity) {
-		this.mainActivity = mainActivity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		// Ends the process at once; no onPause or onDestroy runs.
-		System.exit(0);
-	}
-}
-
-
-class SettingsDialogListener implements DialogInterface.OnClickListener {
-	private MainActivity mainActivity;
-
-	public SettingsDialogListener(MainActivity mainActivity) {
-		this.mainActivity = mainActivity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-	}
-}
-
-class FcmTokenListener implements OnCompleteListener<String> {
-	private MainActivity mainActivity;
-
-	public FcmTokenListener(MainActivity mainActivity) {
-		this.mainActivity = mainActivity;
-	}
-
-	@Override
-	public void onComplete(Task<String> task) {
-		if (task.isSuccessful()) {
-			// FCM registration token
-			String token = task.getResult();
-			// FCM token and login reply share response code 3; the value sits in a single-quoted
-			// JS literal.
-			Link.callbackJs("Bridge.onResponse(3,'" + token + "')");
-		} else {
-			Log.w(MainActivity.TAG, "FCM registration token request failure", task.getException());
-		}
-	}
-}
-
-class SdkLoginCompleteListener implements OnCompleteListener<GetTokenResult> {
-	private FirebaseUser currentUser;
-	private MainActivity mainActivity;
-
-	public SdkLoginCompleteListener(MainActivity mainActivity, FirebaseUser currentUser) {
-		this.mainActivity = mainActivity;
-		this.currentUser = currentUser;
-	}
-
-	@Override
-	public void onComplete(Task<GetTokenResult> task) {
-		if (task.isSuccessful()) {
-			String idToken = task.getResult().getToken();
-			JSONObject obj = new JSONObject();
-			try {
-				obj.put("firebaseUid", currentUser.getUid());
-				obj.put("firebaseToken", idToken);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
-			}
-			// A failed token task sends nothing back.
-			Link.callbackJs("Bridge.onResponse(3,'" + obj.toString() + "')");
-
-			Log.d(MainActivity.TAG, currentUser.getUid());
-		}
-	}
-}
-
-class SignInCompleteListener implements OnCompleteListener<AuthResult> {
-	private MainActivity mainActivity;
-
-	public SignInCompleteListener(MainActivity mainActivity) {
-		this.mainActivity = mainActivity;
-	}
-
-	@Override
-	public void onComplete(Task<AuthResult> task) {
-		if (task.isSuccessful()) {
-			Log.d(MainActivity.TAG, "loginwithcredential:success");
-			FirebaseUser user = mainActivity.firebaseAuth.getCurrentUser();
-			Bundle params = new Bundle();
-
-			params.putString("provider", user.getProviderId());
-			params.putString("uid", user.getUid());
-
-			FirebaseAnalytics.getInstance(mainActivity).logEvent("loggedInWithGoogle", params);
-		} else {
-			Log.w(MainActivity.TAG, "loginwithcredential:failure", task.getException());
-		}
-	}
-}
-
-/**
- * Leaves carry tags (row ids); inner nodes carry title and two children, true branch first. index
- * comes from pruneTree, depth and weight from evaluateTree.
- */
-class Node {
-
-	int index;
-
-	String label;
-	Node[] children;
-
-
-	String title;
-
-	ArrayList<String> tags;
-
-	int depth;
-
-	double weight;
-
-
-	public ArrayList<String> getTags() {
-		return tags;
-	}
-
-	public void setTags(ArrayList<String> tags) {
-		this.tags = tags;
-	}
-
-	public String getLabel() {
-		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public Node[] getChildren() {
-		return children;
-	}
-
-	public void setChildren(Node[] children) {
-		this.children = children;
-	}
-
-	public int getDepth() {
-		return depth;
-	}
-
-	public void setDepth(int depth) {
-		this.depth = depth;
-	}
-
-	public double getWeight() {
-		return weight;
-	}
-
-	public void setWeight(double weight) {
-		this.weight = weight;
-	}
-
-
-	public int getIndex() {
-		return index;
-	}
-
-	public void setIndex(int index) {
-		this.index = index;
-	}
 
 }

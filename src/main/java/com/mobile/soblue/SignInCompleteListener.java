@@ -1,11 +1,13 @@
 package com.mobile.soblue;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -26,6 +28,10 @@ class SignInCompleteListener implements OnCompleteListener<AuthResult> {
             // Sign in success, pass the signed-in user on to the activity
             Log.d(MainActivity.TAG, "signInWithCredential:success");
             FirebaseUser user = activity.firebaseAuth.getCurrentUser();
+            Bundle params = new Bundle();
+            params.putString("provider", user.getProviderId());
+            params.putString("uid", user.getUid());
+            FirebaseAnalytics.getInstance(activity).logEvent("loggedInWithGoogle", params);
 
             // Only successful sign-ins reach the activity, and failures are logged here and go no
             // further.

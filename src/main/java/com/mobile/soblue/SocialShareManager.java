@@ -159,7 +159,7 @@ public class SocialShareManager {
         // dialog.
         if (isLoggedIn) {
             // 已经登录过，直接回调给JS登录成功
-             notifyLoginSuccess(accessToken);
+             handleFacebookAccessToken(accessToken);
         } else {
             // 还未登录
             Log.e(logTag, "====facebook login");
@@ -177,7 +177,7 @@ public class SocialShareManager {
     /**
      * 通知JS层登录成功
      */
-    private static void notifyLoginSuccess(AccessToken accessToken) {
+    static void handleFacebookAccessToken(AccessToken accessToken) {
         // 回调给JS层
         String js = String.format("Bridge.sdkPlatLogin(\"%s\",\"%s\",\"%s\");",
                 "fb" + accessToken.lI丨lii(),

@@ -1,0 +1,19 @@
+package app.util.log;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class IoUtil {
+    /**
+     * Closes quietly; null is allowed.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.mobile.soblue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: the host's part of starting the program, as a phone does it. Robolectric has created
+ * GameApplication from the manifest; this runs the manifest's content providers and starts the
+ * launcher activity of the manifest's launcher intent. Run alone, it prints the engine's log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Program {
+
+    /** Starts the program and returns its launcher activity, created, started and resumed. */
+    @SuppressWarnings("unchecked")
+    public static MainActivity start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        for (ProviderInfo provider : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+        Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+        Class<MainActivity> launcher = (Class<MainActivity>) Class.forName(launch.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** What the script was told so far, in order. */
+    public static List<String> engineLog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> scripts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+            scripts.add(item.msg);
+        }
+        return scripts;
+    }
+
+    @Test
+    public void run() throws Exception {
+        start();
+        System.out.println("Engine log (what the script was told):");
+        for (String script : engineLog()) {
+            System.out.println("  " + script);
+        }
+    }
+}

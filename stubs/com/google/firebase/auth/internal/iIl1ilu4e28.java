@@ -1,0 +1,30 @@
+// Stand-in for Firebase Authentication (not the real library; no network, no Firebase service).
+package com.google.firebase.auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/** Two longs, written as fields 1 and 2 and read back by Ilil_2. */
+public final class iIl1ilu4e28 extends AbstractSafeParcelable {
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<iIl1ilu4e28> CREATOR = new Ilil_2();
+
+    final long first;
+    final long second;
+
+    public iIl1ilu4e28(long first, long second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, first);
+        SafeParcelWriter.writeLong(parcel, 2, second);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Firebase Authentication (not the real library; no network, no Firebase service).
+package com.google.firebase.auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.firebase.auth.iI1iu4e28I;
+
+import java.util.List;
+
+/** Reads back what llI.writeToParcel writes: the entry list as field 1. */
+public final class l1IIi1u4e28 implements Parcelable.Creator<llI> {
+    @Override
+    public final llI createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        List<iI1iu4e28I> entries = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == 1) {
+                entries = SafeParcelReader.createTypedList(parcel, header, iI1iu4e28I.CREATOR);
+            } else {
+                SafeParcelReader.skipUnknownField(parcel, header);
+            }
+        }
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new llI(entries);
+    }
+
+    @Override
+    public final llI[] newArray(int size) {
+        return new llI[size];
+    }
+}

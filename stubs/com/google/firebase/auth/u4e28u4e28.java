@@ -1,0 +1,13 @@
+// Stand-in for Firebase Authentication (not the real library; no network, no Firebase service).
+package com.google.firebase.auth;
+
+/** A Google credential: the Google id token and access token, either of which may be null. */
+public class u4e28u4e28 extends Iu4e28iL {
+    final String idToken;
+    final String accessToken;
+
+    public u4e28u4e28(String idToken, String accessToken) {
+        this.idToken = idToken;
+        this.accessToken = accessToken;
+    }
+}
