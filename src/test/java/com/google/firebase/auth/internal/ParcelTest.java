@@ -1,0 +1,39 @@
+package com.google.firebase.auth.internal;
+
+import static org.junit.Assert.*;
+
+import android.os.Parcel;
+
+import com.google.firebase.auth.iI1iu4e28I;
+import com.google.firebase.auth.u4e28iIu4e28u4e28LLl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParcelTest {
+    @Test
+    public void multiFactorListReadsBackBothEntries() {
+        Parcel parcel = Parcel.obtain();
+        new llI(Arrays.asList(new iI1iu4e28I("+911"), new iI1iu4e28I("+912"))).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        List<u4e28iIu4e28u4e28LLl> read = llI.CREATOR.createFromParcel(parcel).zza();
+        assertEquals(2, read.size());
+        assertEquals("+911", ((iI1iu4e28I) read.get(0)).getPhoneNumber());
+        assertEquals("+912", ((iI1iu4e28I) read.get(1)).getPhoneNumber());
+    }
+
+    @Test
+    public void twoLongsReadBackInOrder() {
+        Parcel parcel = Parcel.obtain();
+        new iIl1ilu4e28(Long.MAX_VALUE, -7L).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        iIl1ilu4e28 read = iIl1ilu4e28.CREATOR.createFromParcel(parcel);
+        assertEquals(Long.MAX_VALUE, read.first);
+        assertEquals(-7L, read.second);
+    }
+}
