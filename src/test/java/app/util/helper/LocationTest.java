@@ -1,0 +1,133 @@
+package app.util.helper;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static android.location.LocationManager.GPS_PROVIDER;
+import static android.location.LocationManager.NETWORK_PROVIDER;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.location.Location;
+import android.location.LocationManager;
+import android.location.LocationRequest;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.jalrovex.union.Link;
+import com.mobile.soblue.MainActivity;
+import com.mobile.soblue.Program;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+    static final String[] LOCATION = {ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION};
+    MainActivity activity;
+    ShadowLocationManager locations;
+
+    @Before
+    public void start() throws Exception {
+        activity = Program.start();
+        locations = shadowOf(activity.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(GPS_PROVIDER, true);
+        locations.setProviderEnabled(NETWORK_PROVIDER, true);
+    }
+
+    void startLocation(boolean force) {
+        Link.startLocation("{\"isRequestPermission\":true,\"isForce\":" + force + ",\"minTime\":5,\"minDistance\":10}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void answer(int result) {
+        activity.onRequestPermissionsResult(10086, LOCATION, new int[]{result, result});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void grant() {
+        shadowOf(activity.getApplication()).grantPermissions(LOCATION);
+    }
+
+    @Test
+    public void withPermissionUsesNetworkAndSendsEachFix() {
+        grant();
+        startLocation(false);
+        List<LocationRequest> requests = locations.getLocationRequests(NETWORK_PROVIDER);
+        assertEquals(1, requests.size());
+        assertEquals(5000, requests.get(0).getIntervalMillis());
+        assertEquals(10f, requests.get(0).getMinUpdateDistanceMeters(), 0f);
+        assertTrue(locations.getLocationRequests(GPS_PROVIDER).isEmpty());
+        Location fix = new Location(NETWORK_PROVIDER);
+        fix.setLongitude(116.4);
+        fix.setLatitude(39.9);
+        locations.simulateLocation(fix);
+        assertTrue(Program.engineLog().contains("Bridge.locationUpdate(\"116.4\",\"39.9\");"));
+    }
+
+    @Test
+    public void withoutPermissionAsks10086AndGrantingStarts() {
+        startLocation(false);
+        assertEquals(10086, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertTrue(locations.getLocationRequests(NETWORK_PROVIDER).isEmpty());
+        grant();
+        answer(PERMISSION_GRANTED);
+        assertEquals(1, locations.getLocationRequests(NETWORK_PROVIDER).size());
+    }
+
+    @Test
+    public void deniedWithForceShowsDialogToSettingsOrCancel() {
+        startLocation(true);
+        answer(PERMISSION_DENIED);
+        shadowOf(activity).clearNextStartedActivities();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Tips", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        answer(PERMISSION_DENIED);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void deniedWithoutForceShowsNothing() {
+        startLocation(false);
+        answer(PERMISSION_DENIED);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(locations.getLocationRequests(NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void badJsonStartsNothing() {
+        grant();
+        Link.startLocation("{\"isRequestPermission\":true,");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void stopEntryRemovesTheListener() {
+        grant();
+        startLocation(false);
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        Link.stopLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+}
