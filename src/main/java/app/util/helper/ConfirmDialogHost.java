@@ -76,8 +76,9 @@ public class ConfirmDialogHost {
         ActivityCompat.requestPermissions(activity, (String[]) opt, requestCode);
     }
 
+    /** An interrupted request (empty arrays) reports nothing. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.requestCode && permissions.length > 0) {
             report(missing(permissions, grantResults));
         }
     }
