@@ -1,3 +1,4 @@
+// Stand-in for the httplib.core HTTP library (no registry serves it); see the class comment.
 package httplib.core;
 
 import android.app.Application;
