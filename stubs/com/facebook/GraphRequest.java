@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 public class GraphRequest {
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters;
 
     public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
@@ -22,8 +21,8 @@ public class GraphRequest {
         return new GraphRequest(callback);
     }
 
+    /** There is no Graph API to send the fields to, so they are not kept. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     /** Executes the request. */

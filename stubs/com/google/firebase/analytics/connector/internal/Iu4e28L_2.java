@@ -15,7 +15,7 @@ final class Iu4e28L_2 implements AppMeasurementSdk.OnEventListener {
 
     @Override
     public final void onEvent(String origin, String name, Bundle params, long timestampInMillis) {
-        if (registration.IL1Iii != null && registration.IL1Iii.contains(name)) {
+        if (registration.IL1Iii.contains(name)) {
             Ilil_2.IL1Iii(registration).onEvent(name, params);
         }
     }
