@@ -822,7 +822,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	{
 		super.onDestroy();
 		// Runs for every instance, before the task-root check.
-		LocationBridge.stopLocationUpdates();
+		LocationBridge.unregisterListener();
 		if (!isTaskRoot()) {
 			return;
 		}

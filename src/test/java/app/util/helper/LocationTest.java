@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.jalrovex.union.Link;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +61,16 @@ public class LocationTest {
         shadowOf(activity.getApplication()).grantPermissions(LOCATION);
     }
 
+    void fix(double longitude, double latitude) {
+        Location fix = new Location(NETWORK_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        locations.simulateLocation(fix);
+    }
+
     @Test
-    public void withPermissionUsesNetworkAndSendsEachFix() {
+    public void withPermissionUsesNetworkAndSendsEachFixAgainAfterARestartUntilStopped() throws Exception {
         grant();
         startLocation(false);
         List<LocationRequest> requests = locations.getLocationRequests(NETWORK_PROVIDER);
@@ -68,11 +78,25 @@ public class LocationTest {
         assertEquals(5000, requests.get(0).getIntervalMillis());
         assertEquals(10f, requests.get(0).getMinUpdateDistanceMeters(), 0f);
         assertTrue(locations.getLocationRequests(GPS_PROVIDER).isEmpty());
-        Location fix = new Location(NETWORK_PROVIDER);
-        fix.setLongitude(116.4);
-        fix.setLatitude(39.9);
-        locations.simulateLocation(fix);
+        fix(116.4, 39.9);
         assertTrue(Program.engineLog().contains("Bridge.locationUpdate(\"116.4\",\"39.9\");"));
+
+        Program.screen.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        activity = Program.start();
+        startLocation(false);
+        fix(77.2, 28.6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        fix(72.8, 19.1);
+        List<String> log = Program.engineLog();
+        assertTrue(log.contains("Bridge.locationUpdate(\"77.2\",\"28.6\");"));
+        assertTrue(log.contains("Bridge.locationUpdate(\"72.8\",\"19.1\");"));
+
+        Link.stopLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        fix(1.5, 2.5);
+        assertFalse(Program.engineLog().toString().contains("1.5"));
     }
 
     @Test
@@ -119,15 +143,5 @@ public class LocationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
         assertNull(shadowOf(activity).getLastRequestedPermission());
-    }
-
-    @Test
-    public void stopEntryRemovesTheListener() {
-        grant();
-        startLocation(false);
-        assertEquals(1, locations.getLocationUpdateListeners().size());
-        Link.stopLocation();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 }

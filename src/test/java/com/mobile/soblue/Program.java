@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Program {
+    /** The launcher activity as the system holds it, to destroy it as the system would. */
+    public static ActivityController<MainActivity> screen;
 
     /** Starts the program and returns its launcher activity, created, started and resumed. */
     @SuppressWarnings("unchecked")
@@ -38,9 +41,9 @@ public class Program {
         }
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         Class<MainActivity> launcher = (Class<MainActivity>) Class.forName(launch.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        screen = Robolectric.buildActivity(launcher, launch).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen.get();
     }
 
     /** What the script was told so far, in order. */
