@@ -36,6 +36,8 @@ public class Program {
     public static MainActivity start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
+        // A phone's package manager names the process of an app whose manifest names none after its package.
+        app.getApplicationInfo().processName = app.getPackageName();
         for (ProviderInfo provider : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
         }

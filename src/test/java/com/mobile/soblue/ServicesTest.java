@@ -12,11 +12,8 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.util.helper.DatePickerHelper;
 import app.util.log.LogUtil;
@@ -102,20 +99,24 @@ public class ServicesTest {
     }
 
     @Test
-    public void fcmTokenIsKeptAndToldAndMessagesScheduleTheWorker() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    public void fcmTokenIsKeptAndToldAndDataMessagesRunTheWorker() throws Exception {
+        MainActivity activity = Program.start();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("t1");
         assertEquals("t1", GlobalConfig.fcmToken);
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("k", "v").build());
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").build());
-        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosByTag(MyWorker.class.getName()).get();
-        assertEquals(1, work.size());
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("k", "v").build());
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("level", "7").build());
+        List<WorkInfo> work = new ArrayList<>();
+        for (int i = 0; i < 200 && (work.size() < 2 || !work.stream().allMatch(w -> w.getState().isFinished())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            work = WorkManager.getInstance(activity).getWorkInfosByTag(MyWorker.class.getName()).get();
+        }
+        assertEquals(2, work.size());
         assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, work.get(1).getState());
 
-        MainActivity activity = Program.start();
         new FcmTokenListener(activity).onComplete(Tasks.forResult("tok9"));
         new FcmTokenListener(activity).onComplete(Tasks.forException(new Exception("offline")));
         assertEquals("tok9", GlobalConfig.fcmToken);
