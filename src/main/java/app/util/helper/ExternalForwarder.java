@@ -21,9 +21,10 @@ import org.json.JSONObject;
 
 /**
  * Picks a picture from the gallery and uploads it to the address the script gave; the server's
- * reply goes back to the script through FileUploadCallback. Reading storage is asked for first:
- * code 20 from startWithCallback, code 999 from forward(MainActivity); MainActivity carries the
- * answers and every activity result back here.
+ * reply goes back to the script through FileUploadCallback. forward(String) keeps the address and
+ * callback name and posts MainActivityRunnable, which runs forward(MainActivity): reading storage
+ * is asked for there (code 999), and again by startWithCallback (code 20) if still missing;
+ * MainActivity carries the answers and every activity result back here.
  */
 public class ExternalForwarder {
 
@@ -38,8 +39,11 @@ public class ExternalForwarder {
     public static void forward(String message) {
         try {
             JSONObject jsonObject = new JSONObject(message);
-            uploadUrl = jsonObject.getString("url");
-            startWithCallback(MainActivity.instance, jsonObject.getString("callbackName"));
+            String url = jsonObject.getString("url");
+            String callback = jsonObject.getString("callbackName");
+            uploadUrl = url;
+            callbackName = callback;
+            MainActivity.instance.runOnUiThread(new MainActivityRunnable());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -136,10 +136,13 @@ public class UploadDownloadTest {
     }
 
     @Test
-    public void pickedPictureIsUploadedAndTheReplyReachesTheScript() throws Exception {
+    public void pickedPictureIsUploadedAndTheReplyReachesTheScriptDespiteAMessageWithoutCallback() throws Exception {
         grant(READ_EXTERNAL_STORAGE);
         pickAndUpload("cb");
+        Link.pickAndUpload("{\"url\":\"" + url("/elsewhere") + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
         pickedAndUploaded("cb");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
@@ -153,21 +156,12 @@ public class UploadDownloadTest {
     }
 
     @Test
-    public void withoutPermissionAsks20AndGrantingGoesOn() throws Exception {
+    public void withoutPermissionAsks999AndGrantingGoesOn() throws Exception {
         pickAndUpload("later");
-        assertAsked(20, READ_EXTERNAL_STORAGE);
-        grant(READ_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(20, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PERMISSION_GRANTED});
-        pickedAndUploaded("later");
-    }
-
-    @Test
-    public void forwarderRunnableAsks999AndGrantingOpensThePicker() {
-        activity.runOnUiThread(new MainActivityRunnable());
         assertAsked(999, READ_EXTERNAL_STORAGE);
         grant(READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(999, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PERMISSION_GRANTED});
-        picker();
+        pickedAndUploaded("later");
     }
 
     @Test
