@@ -26,6 +26,16 @@ public class AprioriMiner {
     private ArrayList<String[]> frequentSets;
 
     /**
+     * @param filePath   事务文件：每行一条事务，首项为序号，其后各项以空格分隔
+     * @param minSupport 最小支持度计数
+     */
+    public AprioriMiner(String filePath, int minSupport) {
+        this.filePath = filePath;
+        this.minSupport = minSupport;
+        loadTransactions();
+    }
+
+    /**
      * 把路径解析成bitmap
      *
      * @param path String
@@ -155,7 +165,7 @@ public class AprioriMiner {
             }
             reader.close();
         } catch (IOException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         transactions = new ArrayList<String[]>();
         for (String[] ele : data) {
@@ -277,16 +287,14 @@ public class AprioriMiner {
 
         //加载1项集，遍历事务，扫描数据一次得到一项集以及他们的支持度计数
         ArrayList<String> lsti = new ArrayList<String>();
-        // One pass gives every item's support count. All single items enter frequentSets whether
-        // or not they reach minSupport.
+        // One pass gives every item's support count. Only the items that reach minSupport enter
+        // frequentSets and the 1-itemsets below.
         for (String[] committee : transactions) {
             for (String item : committee) {
                 if (!lsti.contains(item)) {
                     ItemCount ic = new ItemCount(new String[]{item}, 1);
                     lsti.add(item);
                     inits.put(item, ic);
-                    //将新候选元素加入集合中
-                    frequentSets.add(new String[]{item});
                 } else {
                     ItemCount ic = inits.get(item);
                     ic.setCount(ic.getCount() + 1);
@@ -296,17 +304,21 @@ public class AprioriMiner {
         }
         //所有一项频繁集以及他们的支持度
         for (Map.Entry<String, ItemCount> ele : inits.entrySet()) {
-            initts.add(ele.getValue());
+            if (ele.getValue().getCount() >= minSupport) {
+                initts.add(ele.getValue());
+                //将频繁一项集加入集合中
+                frequentSets.add(ele.getValue().getItems());
+            }
         }
         Collections.sort(initts);
         itemSets.addAll(initts);
         //处理2项以上频繁集
         ArrayList<ItemCount> FK = initts;
-        int end = FK.size() - 1;
+        int end = FK.size();
         int k = 1;
         ArrayList<String[]> al;
-        // end is fixed from the 1-itemset count. With 5 distinct items, end = 4 and rounds run for
-        // k = 1, 2 and 3.
+        // end is fixed from the frequent 1-itemset count. With 5 frequent items, end = 5 and rounds
+        // run for k = 1 to 4, up to the 5-itemset.
         while (k < end) {
             al = new ArrayList<String[]>(); //K+1项候选集.剪枝前
             //F(k-1)*F(k-1)产生频繁k项集的候选
@@ -367,6 +379,8 @@ public class AprioriMiner {
         //得到最大的k频繁集
         //分量为1对应xj，为0对应yi
         ArrayList<ItemCount> FK = this.itemSets;
+        // No item reaches minSupport: there is no frequent set to split into rules.
+        if (FK.isEmpty()) return;
         // The last ItemCount added is the most recently found frequent set; its items are split
         // into rules.
         String[] F = FK.get(FK.size() - 1).getItems();

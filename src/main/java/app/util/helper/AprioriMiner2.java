@@ -41,9 +41,13 @@ public class AprioriMiner2 {
         // from its id, so id 42 ends in .../media/42.
         if( cursor != null && cursor.moveToFirst( ) ) {
             int id = cursor.getInt( cursor.getColumnIndex( MediaStore.MediaColumns._ID ) );
+            cursor.close( );
             Uri baseUri = Uri.parse( "content://media/external/images/media" );
             return Uri.withAppendedPath( baseUri, "" + id );
         } else{
+            if( cursor != null ) {
+                cursor.close( );
+            }
             // With no such row, a row is inserted for the file if it exists on disk. A missing
             // file gives null.
             if( new File( path ).exists( ) ) {
@@ -86,6 +90,16 @@ public class AprioriMiner2 {
     private int minSupport;
     private ArrayList<ItemCount> itemCounts;    //项的支持度计数缓存
     private ArrayList<String[]> candidates; //候选集缓存
+
+    /**
+     * @param filePath   事务文件：每行一条事务，首项为事务编号，其后各项以空格分隔
+     * @param minSupport 最小支持数
+     */
+    public AprioriMiner2(String filePath, int minSupport) {
+        this.filePath = filePath;
+        this.minSupport = minSupport;
+        loadTransactions();
+    }
 
     /**
      * 由自连接产生的项集，经过剪枝驱除不满足最小支持数的项集和项集的子集。剩下的就是本次迭代产
@@ -165,9 +179,6 @@ public class AprioriMiner2 {
                 {
                     count = new ItemCount(new String[]{item}, 1);
                     itemsHaveCounted.add(item);
-                    // Every single item becomes a candidate and is added to itemCounts without any
-                    // check against minSupport.
-                    candidates.add(new String[]{item});
                 }
                 else
                 {
@@ -178,16 +189,21 @@ public class AprioriMiner2 {
             }
         }
         //一项集候选的统计结果，写入到频繁项中
+        // Only items that reach minSupport become frequent 1-itemsets and candidates.
         for(Map.Entry<String, ItemCount> entry : counts.entrySet())
         {
-            frequentOfItem.add(entry.getValue());
+            if(entry.getValue().getCount() >= minSupport)
+            {
+                frequentOfItem.add(entry.getValue());
+                candidates.add(entry.getValue().getItems());
+            }
         }
         //将频繁项集排序
         Collections.sort(frequentOfItem);
         itemCounts.addAll(frequentOfItem);
-        // The number of levels is fixed from the count of distinct items. With 5 items, levels 2,
-        // 3 and 4 are tried, and itemset ends at 4.
-        int size = frequentOfItem.size() - 1;
+        // The number of levels is fixed from the count of frequent items. With 5 items, levels 2
+        // to 5 are tried, and itemset ends at 5.
+        int size = frequentOfItem.size();
         int itemset = 1;
         while(itemset < size)
         {
@@ -340,7 +356,7 @@ public class AprioriMiner2 {
             }
             reader.close();
         } catch (IOException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         transactions = new ArrayList<String[]>();
         for(String[] items : temp)
@@ -356,6 +372,9 @@ public class AprioriMiner2 {
     public void generateRules(double minConfiedence)
     {
         mineItemsets(); //挖掘能够挖掘到的频繁项集，存储在ArrayList<ItemCounts> 里边
+        //没有频繁项集时没有规则
+        if(itemCounts.isEmpty())
+            return;
         //最大项集
         String[] most = itemCounts.get(itemCounts.size() - 1).getItems();   //获取最大频繁项集
         int times = (int)Math.pow(2, most.length);  // 0~2^n-1的二进制表达，对应项集中项的所有组合（共2^n个）

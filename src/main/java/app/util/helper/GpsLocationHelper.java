@@ -55,6 +55,16 @@ public class GpsLocationHelper {
     static LocationListener locationListener = new LocationUpdateListener();
 
     /**
+     * @param filePath 事务文件：每行一条事务，首项为序号，其后各项以空格分隔
+     * @param minCount 最小支持度计数
+     */
+    public GpsLocationHelper(String filePath, int minCount) {
+        this.filePath = filePath;
+        this.minCount = minCount;
+        loadRowsFromFile();
+    }
+
+    /**
      * Walks down from treeNode along the names in arrNodes and returns the node that should
      * receive the last element as a child. Example: root→a→b with [a, b, c] recurses into a, then
      * b, and returns b.
@@ -139,7 +149,12 @@ public class GpsLocationHelper {
      * @param grantResults 各权限的授予结果
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Fine or coarse: either one granted is enough, as in startLocationUpdates.
+        boolean granted = false;
+        for (int result : grantResults) {
+            granted = granted || result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             startLocationUpdates(activity, permissionConfig);
         } else if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             // isForce comes from the most recently parsed config.
@@ -201,6 +216,8 @@ public class GpsLocationHelper {
 
     public static void setActivity(MainActivity activity) {
         GpsLocationHelper.activity = activity;
+        // The settings dialog belongs to the activity it was built for.
+        settingsDialog = null;
     }
 
     /**
@@ -255,7 +272,14 @@ public class GpsLocationHelper {
                 return;
             }
             //尝试获取一次位置
-            locationManager.getLastKnownLocation(locationProvider);
+            Location location = locationManager.getLastKnownLocation(locationProvider);
+            if (location != null) {
+                sendLocationToJs(location);
+            }
+            // stopLocationUpdates drops the listener; a new one takes its place.
+            if (locationListener == null) {
+                locationListener = new LocationUpdateListener();
+            }
 
             // Seconds to milliseconds, e.g. 5 becomes 5000. Values above 2147483 overflow int.
             locationManager.requestLocationUpdates(locationProvider, minTime * 1000, minDistance, locationListener);
@@ -285,8 +309,8 @@ public class GpsLocationHelper {
         for (int j = 0; j < totals; j++) {
             int[] binary = new int[nums];
             toBinaryDigits(binary, j);
-            // With a one-item prefix, the empty subset is skipped.
-            if (itemSet.size() == 1 && j == 0) {
+            // With a prefix of at most one item, the empty subset is skipped.
+            if (itemSet.size() <= 1 && j == 0) {
                 continue;
             }
             System.out.print("");
@@ -391,7 +415,7 @@ public class GpsLocationHelper {
     }
 
     /**
-     * Built once, against the activity set at that moment, then reused on later calls.
+     * Built once for the activity set by setActivity, then reused on later calls.
      */
     private static void showSettingsDialog() {
         if (settingsDialog == null) {
@@ -438,7 +462,7 @@ public class GpsLocationHelper {
             }
             br.close();
         } catch (IOException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         //初始化支持度
         itemCounts = new HashMap<String, Integer>();
@@ -544,8 +568,8 @@ public class GpsLocationHelper {
 
         // 如果该树是单链
         if (isLinearChain(root)) {
-            // 以当前的序列输出所有组合
-            printCombinations(path, root);
+            // 以当前的序列输出所有组合（顶层前缀为空）
+            printCombinations(path == null ? new ArrayList<String>() : path, root);
             System.out.println("-------");
             return;
         }

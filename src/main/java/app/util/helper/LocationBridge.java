@@ -42,15 +42,18 @@ public class LocationBridge {
 
     /**
      * Handles the answer to the request made in startLocationUpdates. The activity must already
-     * have been passed to setActivity, and grantResults must hold at least one entry, because
-     * index 0 is read before the request code is checked.
+     * have been passed to setActivity. Fine or coarse, either one granted starts the updates.
      */
     public static void onPermissionResult(int requestCode,
                                           String[] permissions, int[] grantResults) {
 
         long pTime= System.currentTimeMillis();
         double nr= Math.random();
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean granted = false;
+        for (int result : grantResults) {
+            granted = granted || result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             // Replays the config stored by the last startLocationUpdates call, so permission,
             // force and interval settings stay the same as in the original request.
             startLocationUpdates(activity,config);
@@ -70,6 +73,8 @@ public class LocationBridge {
     static LocationListener locationListener = new LocationUpdateListener();
     public static void setActivity(MainActivity a) {
         activity = a;
+        // The location dialog belongs to the activity it was built for.
+        dialog = null;
     }
 
     /**
@@ -123,6 +128,13 @@ public class LocationBridge {
                 return;
             }
             Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null) {
+                sendLocationToJs(location);
+            }
+            // stopLocationUpdates drops the listener; a new one takes its place.
+            if (locationListener == null) {
+                locationListener = new LocationUpdateListener();
+            }
             // minTime is taken in seconds and turned into the milliseconds this API expects, so
             // minTime 5 gives 5000 ms. minDistance is passed through in metres.
             locationManager.requestLocationUpdates(provider,minTime*1000, minDistance,locationListener);
@@ -163,8 +175,8 @@ public class LocationBridge {
     private static AlertDialog dialog;
 
     /**
-     * The dialog is built once, on first use, from the stored activity, and later calls show the
-     * same instance again.
+     * The dialog is built on first use for the activity passed to setActivity, and later calls
+     * show the same instance again.
      */
     private static void showLocationDialog() {
         long pTime= System.currentTimeMillis();
@@ -205,6 +217,15 @@ public class LocationBridge {
     /** 项和支持度计数的键值对，记录每个项出现的次数 */
     private HashMap<String, Integer> itemCounts;
 
+    /**
+     * @param filePath   事务文件：每行一条事务，首列为事务编号，其后各项以空格分隔
+     * @param minSupport 最小支持度计数
+     */
+    public LocationBridge(String filePath, int minSupport) {
+        this.filePath = filePath;
+        this.minSupport = minSupport;
+        loadTransactions();
+    }
 
 
     /**
@@ -227,7 +248,7 @@ public class LocationBridge {
             }
             reader.close();
         } catch (IOException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
         itemCounts = new HashMap<String, Integer>();
@@ -454,7 +475,8 @@ public class LocationBridge {
         // at all.
         if(isSinglePath(rootNode))
         {
-            printSinglePathPatterns(postPattern, rootNode);
+            // At the top level the suffix is empty.
+            printSinglePathPatterns(postPattern == null ? new ArrayList<String>() : postPattern, rootNode);
             System.out.println("-------");
         }
         else
@@ -514,8 +536,8 @@ public class LocationBridge {
         {
             int[] bits = new int[size];
             toBits(bits, i);
-            // The empty subset is skipped only when the suffix has exactly one item.
-            if(postPattern.size() != 1 || i != 0)
+            // The empty subset is skipped when the suffix has at most one item.
+            if(postPattern.size() > 1 || i != 0)
             {
                 System.out.print("");
                 if(postPattern.size() > 1 || postPattern.size() == 1 && pathItems.size() > 0)

@@ -202,13 +202,13 @@ public final class MediaStoreHelper {
             //根据uri查询文本内容
             if (uri != null) {
                 try {
-                    // A failed read is only logged and value keeps whatever it held before.
+                    // A failed read is only logged and the search goes on with the next row.
                     value = IoStreams.readText(resolver.openInputStream(uri));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                //读取内容为空时停止查找
-                if (value == null || value.isEmpty()) {
+                //读取到内容时停止查找
+                if (value != null && !value.isEmpty()) {
                     break;
                 }
             }
@@ -217,7 +217,7 @@ public final class MediaStoreHelper {
         //关闭游标
         cursor.close();
 
-        // Null when no row matched or none could be read.
+        // The first non-empty value; null or empty when no row matched or none could be read.
         return value;
     }
 

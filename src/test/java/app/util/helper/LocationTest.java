@@ -97,21 +97,26 @@ public class LocationTest {
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
         fix(1.5, 2.5);
         assertFalse(Program.engineLog().toString().contains("1.5"));
+
+        LocationBridge.stopLocationUpdates();
+        startLocation(false);
+        assertEquals(1, locations.getLocationUpdateListeners().size());
     }
 
     @Test
-    public void withoutPermissionAsks10086AndGrantingStarts() {
+    public void withoutPermissionAsks10086AndGrantingCoarseAloneStarts() {
         startLocation(false);
         assertEquals(10086, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(locations.getLocationRequests(NETWORK_PROVIDER).isEmpty());
-        grant();
-        answer(PERMISSION_GRANTED);
+        shadowOf(activity.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(10086, LOCATION, new int[]{PERMISSION_DENIED, PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, locations.getLocationRequests(NETWORK_PROVIDER).size());
     }
 
     @Test
-    public void deniedWithForceShowsDialogToSettingsOrCancel() {
+    public void deniedWithForceShowsDialogToSettingsOrCancel() throws Exception {
         startLocation(true);
         answer(PERMISSION_DENIED);
         shadowOf(activity).clearNextStartedActivities();
@@ -126,6 +131,36 @@ public class LocationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Program.screen.pause().stop().destroy();
+        activity = Program.start();
+        startLocation(true);
+        answer(PERMISSION_DENIED);
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void gpsLocationHelperStartsOnCoarseAloneAndAgainAfterAStopAndBuildsItsDialogPerActivity() throws Exception {
+        String config = "{\"isRequestPermission\":true,\"isForce\":true,\"minTime\":5,\"minDistance\":10}";
+        GpsLocationHelper.setActivity(activity);
+        GpsLocationHelper.startLocationUpdates(activity, config);
+        GpsLocationHelper.onRequestPermissionsResult(10086, LOCATION, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(activity.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
+        GpsLocationHelper.onRequestPermissionsResult(10086, LOCATION, new int[]{PERMISSION_DENIED, PERMISSION_GRANTED});
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+
+        GpsLocationHelper.stopLocationUpdates();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        GpsLocationHelper.startLocationUpdates(activity, config);
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+
+        Program.screen.pause().stop().destroy();
+        GpsLocationHelper.setActivity(Program.start());
+        GpsLocationHelper.onRequestPermissionsResult(10086, LOCATION, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -1,21 +1,56 @@
 package com.mobile.soblue;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import app.util.helper.AprioriMiner;
+import app.util.helper.AprioriMiner2;
+import app.util.helper.GpsLocationHelper;
+import app.util.helper.LocationBridge;
 import app.util.log.Md5Util;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class PureHelpersTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    String file(String text) throws Exception {
+        File file = folder.newFile();
+        Files.write(file.toPath(), text.getBytes(UTF_8));
+        return file.getPath();
+    }
+
+    /** What run printed to System.out. */
+    static String printed(Runnable run) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, UTF_8));
+        try {
+            run.run();
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString(UTF_8);
+    }
 
     @Test
     public void decimalArithmeticUsesDecimalForms() {
@@ -81,5 +116,25 @@ public class PureHelpersTest {
         assertEquals(hello, Md5Util.md5("hello"));
         assertEquals(hello, DeviceHelper.md5("hello"));
         assertEquals("", Md5Util.toHex(null));
+    }
+
+    @Test
+    public void aprioriMinersKeepOnlyFrequentItemsAndReachTheLargestSet() throws Exception {
+        String rows = file("1 a b c\n2 a b c\n3 a b\n4 d\n");
+        for (Runnable miner : new Runnable[]{() -> new AprioriMiner(rows, 2).printRules(0.7),
+                () -> new AprioriMiner2(rows, 2).generateRules(0.7)}) {
+            String out = printed(miner);
+            assertFalse(out.contains("{d,}"));
+            assertTrue(out.contains("{a,b,c,}"));
+            assertTrue(out.contains("{b, c, }-->{a, 为强规则"));
+            assertTrue(out.contains("{a, }-->{b, c, 由于此规则置信度未达到最小置信度的要求"));
+        }
+    }
+
+    @Test
+    public void frequentPatternMinersPrintATreeThatIsOneChain() throws Exception {
+        String rows = file("1 a b\n2 a b\n");
+        assertTrue(printed(() -> new LocationBridge(rows, 2).runMining()).contains("\u3011a, b, }"));
+        assertTrue(printed(() -> new GpsLocationHelper(rows, 2).computePatterns()).contains("\u3011a, b, }"));
     }
 }
