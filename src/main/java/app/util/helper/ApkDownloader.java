@@ -59,9 +59,9 @@ public class ApkDownloader {
         });
     }
 
-    /** A denial is dropped; grantResults must hold at least one entry. */
+    /** A denial, or an interrupted request with no results, is dropped. */
     public static void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             downloadApk(apkUrl);
         }
     }

@@ -48,8 +48,11 @@ public final class FileUploadCallback implements RequestCallback.ResultCallback<
         return sb.toString();
     }
 
+    /** A failed upload, or a reply that is not JSON, answers the script with an empty reply. */
     @Override
     public void onError(Throwable error, boolean fromCallback) {
+        Log.e("upLoadFile", "========upLoadFile failed", error);
+        Link.callbackJs(String.format("Bridge.upLoadFileBack(\"\",\"%s\")", jsString(callbackName)));
     }
 
     @Override

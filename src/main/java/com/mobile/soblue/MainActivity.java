@@ -76,7 +76,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	private String[][] dataTable;
 	private int columnCount;
 	private String[] headerRow;
-	private HashMap<String, ArrayList<String>> attributeValues;
+	private HashMap<String, ArrayList<String>> attributeValues = new HashMap<>();
 
 	public static String getConfigValueA() {
 		return AppConfig.configValueA;
@@ -309,12 +309,13 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 			LocationBridge.onPermissionResult(  requestCode,   permissions,   grantResults);
 		}else if (requestCode==999)
 		{
-			if (grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+			// An interrupted request answers with no results.
+			if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED) {
 				ExternalForwarder.continueAfterPermission(instance);
 			}
 		}else if (requestCode==20)
 		{
-			if (grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED) {
 				ExternalForwarder.startWithCallback(instance,null);
 			}
 		}
@@ -539,7 +540,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	 * Walks breadth-first, numbering nodes from startIndex + 1 in level order, and scores each
 	 * inner node, keeping the lowest weight and, on a tie, the node with more leaves. With
 	 * deleteAllChildren that node loses its children. If the root has no children, childNode stays
-	 * null and that call throws NullPointerException.
+	 * null and nothing is cut.
 	 */
 	private void pruneTree(Node rootNode, int startIndex, boolean deleteAllChildren) {
 		Queue<Node> queue = new LinkedList<>();
@@ -567,7 +568,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 
 		}
 
-		if (deleteAllChildren) {
+		if (deleteAllChildren && childNode != null) {
 			childNode.setChildren(null);
 		}
 
@@ -626,6 +627,12 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 				bestSplitAttr = attr;
 				bestSplitValue = bestSplitResult[0];
 			}
+		}
+		// No attribute splits these rows (they agree on all of them): they become leaf tags.
+		if (bestSplitAttr.isEmpty()) {
+			remainingAttrs.clear();
+			buildDecisionTree(treeRootNode, splitValue, dataSet, remainingAttrs, branchLabel);
+			return;
 		}
 		remainingAttrs.remove(bestSplitAttr);
 		treeRootNode.setTitle(bestSplitAttr);
@@ -921,9 +928,13 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 
 
     /**
-     * Fields are split on single spaces. An IOException ends reading with the lines read so far;
-     * with none, dataTable[0] throws ArrayIndexOutOfBoundsException.
+     * Fields are split on single spaces. An IOException is printed and ends reading with the lines
+     * read so far; with none, dataTable[0] throws ArrayIndexOutOfBoundsException.
      */
+    public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
     public void loadDataFile() {
 		File file = new File(filePath);
 		ArrayList<String[]> records = new ArrayList<>();
@@ -935,7 +946,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 			}
 			reader.close();
 		} catch (IOException e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		dataTable = new String[records.size()][];
 		records.toArray(dataTable);

@@ -97,12 +97,12 @@ public class SocialShareManager {
     public static void shareContent(String content) {
         try {
 
-            // Input is JSON with shareType, shareUrl and imgPath; all three keys are required even
-            // though each type uses only one. Malformed input or a missing key shows nothing.
+            // Input is JSON with shareType, shareUrl and imgPath; each type needs only its own key.
+            // Malformed input or a missing shareType is logged and shows nothing.
             JSONObject shareObject = new JSONObject(content);
             int shareType = shareObject.getInt("shareType"); // 分享类型（1-链接；2-照片）
-            String shareUrl = shareObject.getString("shareUrl"); // 分享地址
-            String imgPath = shareObject.getString("imgPath"); // 图片地址
+            String shareUrl = shareObject.optString("shareUrl"); // 分享地址
+            String imgPath = shareObject.optString("imgPath"); // 图片地址
             // Any type other than 1 or 2 does nothing.
             if (shareType == 1) {  // 链接
                 // When the dialog cannot show this content type, nothing happens and nothing is
@@ -139,7 +139,7 @@ public class SocialShareManager {
             }
 
         } catch (JSONException e) {
-
+            Log.e(logTag, "======================bad share content: " + content, e);
         }
     }
 

@@ -10,7 +10,7 @@ final class UploadResponseParser {
 
     /**
      * The reply's JSON object written out again (org.json writes "/" as "\/"). A reply that is not
-     * a JSON object throws, so the script is told nothing.
+     * a JSON object throws, and the upload callback answers an empty reply.
      */
     static String parse(String reply) {
         try {

@@ -156,6 +156,15 @@ public class UploadDownloadTest {
     }
 
     @Test
+    public void failedUploadAnswersTheScriptWithAnEmptyReply() throws Exception {
+        grant(READ_EXTERNAL_STORAGE);
+        Link.pickAndUpload("{\"url\":\"" + url("/missing") + "\",\"callbackName\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(picker().intent, Activity.RESULT_OK, new Intent().setData(PICTURE));
+        waitFor(() -> Program.engineLog().contains("Bridge.upLoadFileBack(\"\",\"cb\")"));
+    }
+
+    @Test
     public void withoutPermissionAsks999AndGrantingGoesOn() throws Exception {
         pickAndUpload("later");
         assertAsked(999, READ_EXTERNAL_STORAGE);

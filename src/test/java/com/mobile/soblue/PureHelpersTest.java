@@ -137,4 +137,11 @@ public class PureHelpersTest {
         assertTrue(printed(() -> new LocationBridge(rows, 2).runMining()).contains("\u3011a, b, }"));
         assertTrue(printed(() -> new GpsLocationHelper(rows, 2).computePatterns()).contains("\u3011a, b, }"));
     }
+
+    @Test
+    public void decisionTreeEndsInALeafWhereNoAttributeSplitsTheRows() throws Exception {
+        MainActivity activity = new MainActivity();
+        activity.setFilePath(file("id outlook windy play\n1 sunny yes Yes\n2 sunny yes No\n3 rainy no Yes\n4 rainy no Yes\n"));
+        assertTrue(printed(activity::buildAndPrintTree).contains("--sunny--\u30102\u3011:Yes[1, 2, ]"));
+    }
 }
