@@ -25,8 +25,6 @@ public class AprioriMiner2 {
      * Returns null for a null, empty or all-whitespace path without touching the file system.
      */
     public static Bitmap decodeImage(String path) {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         if (isBlank(path))
             return null;
         return BitmapFactory.decodeFile(path);
@@ -60,13 +58,9 @@ public class AprioriMiner2 {
         }
     }
     public static void logUri(Uri uri) {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
     }
 
     public static String getPathFromUri(Context context, Uri uri) {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         Cursor cursor = null;
         final String[] projection = { MediaStore.Files.FileColumns.DATA };
 
@@ -296,8 +290,6 @@ public class AprioriMiner2 {
      * True for null, empty or all-whitespace text.
      */
     private static boolean isBlank(String str) {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         int length;
 
         if ((str == null) || ((length = str.length()) == 0)) {

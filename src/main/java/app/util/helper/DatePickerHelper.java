@@ -8,9 +8,6 @@ import org.json.JSONObject;
 
 public class DatePickerHelper {
 
-    static String label="Zqbebfdjo";
-
-
     /**
      * Expects JSON with integer dialogType, year, month and day. Month goes to DatePickerDialog
      * unchanged, which counts from 0 (0 = January). Bad JSON or a missing key shows nothing.

@@ -8,16 +8,12 @@ import org.json.JSONObject;
 
 public class DatePickerHelper2 {
 
-    static String tag = "Zwemsddk";
-
     /**
      * msg is JSON with dialogType, year, month and day. dialogType 2 picks the device default
      * light theme, anything else holo light. Any exception, such as bad JSON or a missing key,
      * leaves no dialog shown.
      */
     public static void showDatePicker(Context activity, String msg) {
-        System.currentTimeMillis();
-        Math.random();
         // 创建日期选择对话框
         try {
             JSONObject object = new JSONObject(msg);

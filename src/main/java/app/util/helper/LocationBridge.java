@@ -47,8 +47,6 @@ public class LocationBridge {
     public static void onPermissionResult(int requestCode,
                                           String[] permissions, int[] grantResults) {
 
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         boolean granted = false;
         for (int result : grantResults) {
             granted = granted || result == PackageManager.PERMISSION_GRANTED;
@@ -150,8 +148,6 @@ public class LocationBridge {
      * 116.4 and latitude 39.9 yields Bridge.locationUpdate("116.4","39.9").
      */
     static void sendLocationToJs(Location location) {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         Link.callbackJs(String.format("Bridge.locationUpdate(\"%s\",\"%s\");", location.getLongitude()+"",location.getLatitude()+""));
     }
     /**
@@ -159,8 +155,6 @@ public class LocationBridge {
      * removes updates but keeps both references.
      */
     public static void stopLocationUpdates() {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         if(locationManager!=null&&locationListener!=null){
             locationManager.removeUpdates(locationListener);
             locationListener=null;
@@ -179,8 +173,6 @@ public class LocationBridge {
      * show the same instance again.
      */
     private static void showLocationDialog() {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         if(dialog==null){
             dialog=   new AlertDialog.Builder(activity).setTitle("Tips").setMessage("In order to prevent cheating and the fairness of the game, please go to Settings to enable location permissions").setNegativeButton("cancel",new CancelClickListener()).setPositiveButton("confirm", new ConfirmClickListener()).create();
         }
@@ -188,8 +180,6 @@ public class LocationBridge {
     }
 
     static void openLocationSettings() {
-        long pTime= System.currentTimeMillis();
-        double nr= Math.random();
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // Needed because the settings screen is started as its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

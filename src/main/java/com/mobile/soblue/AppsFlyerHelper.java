@@ -14,8 +14,6 @@ import org.json.JSONObject;
  * Thin static wrappers around the AppsFlyerLib singleton.
  */
 public class AppsFlyerHelper {
-    static String configValue = "Tlwnqxhxz";
-
     public static String getAppsFlyerUid(Context context) {
         return AppsFlyerLib.getInstance().getAppsFlyerUID(context);
     }

@@ -11,8 +11,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class AppsFlyerTracker {
-    static String token = "Txkjemsj";
-
     public static String getUid( Context context) {
         return AppsFlyerLib.getInstance().getAppsFlyerUID(context);
     }
@@ -50,8 +48,6 @@ public class AppsFlyerTracker {
     }
 
     public static void logActivation(Context context ) {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         AppsFlyerLib.getInstance().logEvent(context, "activate_app", null);
     }
 }

@@ -23,8 +23,6 @@ public class DeviceHelper {
     public static String storageId = "";
 
     public static void sendDeviceFingerprint() {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         deviceFingerprint = computeFingerprint();
         storageId = readStorageId();
         // Both values are empty strings when write-storage permission is missing.
@@ -34,8 +32,6 @@ public class DeviceHelper {
 
     // 生成设备指纹，这是一串字符
     public static String computeFingerprint() {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         String sid = readStorageId();
         // An empty id gives an empty fingerprint rather than a hash of the package name alone.
         if (!sid.isEmpty() && !sid.equals("")) {
@@ -60,8 +56,6 @@ public class DeviceHelper {
 
     // 把一个字符串用MD5加密算法转换成字符串返回
     public static String md5(String clearData) {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset, UTF-8 on Android. The result is 32
@@ -87,8 +81,6 @@ public class DeviceHelper {
     }
 
     public static void openAppSettings(int reqCode) {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
@@ -112,8 +104,6 @@ public class DeviceHelper {
 
     // 检测读写存储权限，已授权则发送设备指纹，否则请求权限
     public static void requestStoragePermission() {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         // 进行检测设备权限
         if (checkPermission(activity,"android.permission.READ_EXTERNAL_STORAGE") && checkPermission(activity,"android.permission.WRITE_EXTERNAL_STORAGE")) {
             sendDeviceFingerprint();
