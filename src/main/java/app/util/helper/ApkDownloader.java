@@ -46,7 +46,7 @@ public class ApkDownloader {
 
             @Override
             public void onError(Throwable error, boolean fromCallback) {
-                activity.runOnUiThread(new DownloadFailedToastTwo());
+                activity.runOnUiThread(new DownloadFailedToast());
             }
 
             @Override

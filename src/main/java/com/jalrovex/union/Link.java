@@ -26,7 +26,7 @@ public class Link {
 
     /** An AppsFlyer event; eventValues is a JSON object, or blank for none. */
     public static void logEvent(String eventName, String eventValues) {
-        activity.runOnUiThread(new BridgeCallTask(eventName, eventValues));
+        activity.runOnUiThread(new LogEventTask(eventName, eventValues));
     }
 
     /** Picks a picture and uploads it, as the message says. */
@@ -36,18 +36,18 @@ public class Link {
 
     /** Starts location updates with a JSON config. */
     public static void startLocation(String config) {
-        activity.runOnUiThread(new ExternalStringTask(config));
+        activity.runOnUiThread(new StartLocationTask(config));
     }
 
     public static void stopLocation() {
-        activity.runOnUiThread(new ExternalResetTask());
+        activity.runOnUiThread(new StopLocationTask());
     }
 
     public static void openWhatsAppLink(String link) {
-        activity.runOnUiThread(new LogTask(link));
+        activity.runOnUiThread(new OpenWhatsAppLinkTask(link));
     }
 
     public static void shareText(String text) {
-        activity.runOnUiThread(new TokenSendTask(text));
+        activity.runOnUiThread(new ShareTextTask(text));
     }
 }

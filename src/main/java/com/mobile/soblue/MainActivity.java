@@ -777,7 +777,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 				builder = new AlertDialog.Builder(this)
 						.setTitle("Permission Tips")
 						.setMessage("In order to save game information, the game requires permission access to and save photos and files");
-				listener = new ExitDialogListener2(this);
+				listener = new PermissionRetryListener(this);
 				buttonText = "Confirm";
 			}
 			builder.setPositiveButton(buttonText, listener)

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Handles the dialog click. Whichever button was pressed, it asks DeviceHelper to request storage
  * permission.
  */
-class ExitDialogListener2 implements DialogInterface.OnClickListener {
+class PermissionRetryListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ExitDialogListener2(MainActivity activity) {
+    PermissionRetryListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.mobile.soblue.SocialShareManager;
 /**
  * Wraps SocialShareManager.shareText so the call can be queued and run later.
  */
-final class TokenSendTask implements Runnable {
+final class ShareTextTask implements Runnable {
     final String text;
 
-    TokenSendTask(String text) {
+    ShareTextTask(String text) {
         this.text = text;
     }
 

@@ -6,11 +6,11 @@ import com.mobile.soblue.AppsFlyerTracker;
  * Logs an AppsFlyer event through AppsFlyerTracker.logEvent2 against Link.activity, which must be
  * set when run() executes.
  */
-final class BridgeCallTask implements Runnable {
+final class LogEventTask implements Runnable {
     final String eventName;
     final String eventValues;
 
-    BridgeCallTask(String eventName, String eventValues) {
+    LogEventTask(String eventName, String eventValues) {
         this.eventName = eventName;
         this.eventValues = eventValues;
     }

@@ -5,10 +5,10 @@ import app.util.helper.LocationBridge;
 /**
  * Starts LocationBridge location updates for Link.activity, passing the message through unchanged.
  */
-final class ExternalStringTask implements Runnable {
+final class StartLocationTask implements Runnable {
     final String message;
 
-    ExternalStringTask(String message) {
+    StartLocationTask(String message) {
         this.message = message;
     }
 

@@ -6,10 +6,10 @@ import com.mobile.soblue.SocialShareManager;
  * When run, passes the stored link to SocialShareManager to open, and nothing else is done with
  * it.
  */
-final class LogTask implements Runnable {
+final class OpenWhatsAppLinkTask implements Runnable {
     final String link;
 
-    LogTask(String link) {
+    OpenWhatsAppLinkTask(String link) {
         this.link = link;
     }
 

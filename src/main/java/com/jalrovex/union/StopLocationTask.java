@@ -3,10 +3,10 @@ package com.jalrovex.union;
 import app.util.helper.LocationBridge;
 
 /**
- * Stops location updates by unregistering the LocationBridge listener that ExternalStringTask
+ * Stops location updates by unregistering the LocationBridge listener that StartLocationTask
  * started.
  */
-final class ExternalResetTask implements Runnable {
+final class StopLocationTask implements Runnable {
     @Override
     public void run() {
         LocationBridge.unregisterListener();
