@@ -31,14 +31,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthCredential;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ironman.rummy365two.india.mightygame.R;
@@ -56,8 +53,6 @@ import java.util.Queue;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost.PermissionCallback{
    public static int gridSize=4;
@@ -300,11 +295,11 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode==4999 )
+		if (requestCode==ApkDownloader.WRITE_STORAGE_REQUEST_CODE )
 		{
 			ApkDownloader.onPermissionsResult(requestCode,permissions,grantResults);
 		}
-		else if (requestCode==10086 )
+		else if (requestCode==LocationBridge.LOCATION_REQUEST_CODE )
 		{
 			LocationBridge.onPermissionResult(  requestCode,   permissions,   grantResults);
 		}else if (requestCode==999)
@@ -474,7 +469,7 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 			totalPredictions += tagList.size();
 			int positiveCount = 0;
 			for (String tag : tagList) {
-				if (dataTable[Integer.parseInt(tag)][headerRow.length - 1].equals("Yes")) {
+				if (dataTable[Integer.parseInt(tag)][headerRow.length - 1].equals(yesLabel)) {
 					positiveCount++;
 				}
 			}
@@ -997,24 +992,24 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 	}
 
     /**
-     * Counts the digit 1 over 1..num, place by place: low holds the digits above the place, high
-     * the digit at it, cur those below. For 13 the units add 2 and the tens 0 + 3 + 1 = 4, total
-     * 6.
+     * Counts the digit 1 over 1..num, place by place: higher holds the digits above the place,
+     * digit the digit at it, lower those below. For 13 the units add 2 and the tens 0 + 3 + 1 = 4,
+     * total 6.
      */
     public static int countDigitsUpTo(int num) {
         int result = 0;
         for (int i = 1; num / i != 0; i = i * 10) {
-            int high = num / i;
-            int cur = num - i * high;
-            int low = high / 10;
-            high = high % 10;
-            if (high == 0) {
-                result = result + i * low;
-            } else if (high == 1) {
-                result = result + i * low + cur + 1;
+            int digit = num / i;
+            int lower = num - i * digit;
+            int higher = digit / 10;
+            digit = digit % 10;
+            if (digit == 0) {
+                result = result + i * higher;
+            } else if (digit == 1) {
+                result = result + i * higher + lower + 1;
             } else {
 
-                result = result + (low + 1) * i;
+                result = result + (higher + 1) * i;
             }
         }
         return result;
@@ -1031,17 +1026,14 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
 
     }
 
-    /**
-     * mainString holds the pattern and subString the text.
-     */
     public static void printKmpMatches(String text, String patternString) {
         int m=patternString.length();
         int n = text.length();
-         char[]  mainString =patternString.toCharArray();
+         char[]  pattern =patternString.toCharArray();
 
-        char[]  subString=text.toCharArray();
+        char[]  textChars=text.toCharArray();
 
-        int[ ] markTable=computePrefixTable(mainString);
+        int[ ] markTable=computePrefixTable(pattern);
         int q = 0,times=0;
         System.out.println("P 的列表如下：");
         for (int i = 0; i < markTable.length; i++){
@@ -1050,10 +1042,10 @@ public  class MainActivity extends Cocos2dxActivity implements ConfirmDialogHost
         System.out.println("//////////////////////////////////////////");
 
         for(int i=0;i<n;i++){
-            while(q>0&&mainString[q]!=subString[ i]){
+            while(q>0&&pattern[q]!=textChars[ i]){
                 q=markTable[q-1];
             }
-            if(mainString[q]==subString[i])
+            if(pattern[q]==textChars[i])
                 q++;
             if(q==m){
                 // Resuming from the border counts overlapping matches: "aa" in "aaa" is found at 0
