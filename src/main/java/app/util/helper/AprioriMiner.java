@@ -74,8 +74,7 @@ public class AprioriMiner {
         if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
-            Uri ret = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return ret;
+            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
     }

@@ -37,7 +37,7 @@ public class AppsFlyerHelper {
             Iterator<String> keysItr = jsonObject.keys();
             Map<String, Object> eventValue = new HashMap<String, Object>();
             while (keysItr.hasNext()) {
-                String k = String.valueOf(keysItr.next());
+                String k = keysItr.next();
                 Object v = jsonObject.get(k);
                 eventValue.put(k, v);
             }

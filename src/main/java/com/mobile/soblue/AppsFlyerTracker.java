@@ -33,7 +33,7 @@ public class AppsFlyerTracker {
             Iterator<String> iter = jsonObject.keys();
             Map<String, Object> eventValue = new HashMap<>();
             while (iter.hasNext()) {
-                String key = String.valueOf(iter.next());
+                String key = iter.next();
                 Object value = jsonObject.get(key);
                 eventValue.put(key, value);
             }

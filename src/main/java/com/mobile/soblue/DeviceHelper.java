@@ -34,7 +34,7 @@ public class DeviceHelper {
     public static String computeFingerprint() {
         String sid = readStorageId();
         // An empty id gives an empty fingerprint rather than a hash of the package name alone.
-        if (!sid.isEmpty() && !sid.equals("")) {
+        if (!sid.isEmpty()) {
             String appName = activity.getPackageName();
             // Appending the package name makes the fingerprint differ between apps that read the
             // same storage id.
@@ -51,7 +51,7 @@ public class DeviceHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)  // API 23
             return true;
 
-        return PermissionChecker.checkSelfPermission(mContext,permission) != PackageManager.PERMISSION_GRANTED ? false : true;
+        return PermissionChecker.checkSelfPermission(mContext,permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     // 把一个字符串用MD5加密算法转换成字符串返回

@@ -58,7 +58,7 @@ public class DeviceInfoHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)  // API 23
             return true;
         // Before API 23 permissions are granted at install, so this line only runs from API 23 on.
-        return PermissionChecker.checkSelfPermission(mContext,permission) != PackageManager.PERMISSION_GRANTED ? false : true;
+        return PermissionChecker.checkSelfPermission(mContext,permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -105,7 +105,7 @@ public class DeviceInfoHelper {
     public static String computeFingerprint() {
         String sid = readStorageId();
         // Without write permission the id is empty, and so is the fingerprint.
-        if (!sid.isEmpty() && !sid.equals("")) {
+        if (!sid.isEmpty()) {
             String appName = activity.getPackageName();  // app的包名
             // Adding the package name gives each app its own fingerprint for the same storage id.
             return md5(sid + appName);

@@ -171,8 +171,7 @@ public class GameApplication extends MultiDexApplication {
         ArrayList<ArrayList<String>> noList = new ArrayList<ArrayList<String>>();
 
         for(int i = 0; i < dataSet.size(); i++){
-            ArrayList<String> oneRow = new ArrayList<String>();
-            oneRow = dataSet.get(i);
+            ArrayList<String> oneRow = dataSet.get(i);
             if(oneRow.get(oneRow.size()-1).equals("yes")){
                 yesList.add(oneRow);
             }else{
