@@ -8,11 +8,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/*package-*/ class AttributionListener implements AppsFlyerConversionListener {
+class AttributionListener implements AppsFlyerConversionListener {
 
     final GameApplication application;
 
-    /*package*/ AttributionListener(GameApplication application) {
+    AttributionListener(GameApplication application) {
         this.application = application;
     }
 

@@ -2,10 +2,10 @@ package com.mobile.soblue;
 
 import android.content.DialogInterface;
 
-/*package-*/ class ExitDialogListener implements DialogInterface.OnClickListener {
+class ExitDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    /*package*/ ExitDialogListener(MainActivity activity) {
+    ExitDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 

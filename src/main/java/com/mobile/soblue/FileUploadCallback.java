@@ -9,8 +9,8 @@ import httplib.core.common.RequestCallback;
 public final class FileUploadCallback implements RequestCallback.ResultCallback<String> {
     final String callbackName;
 
-    public FileUploadCallback(String callbackName0) {
-        callbackName = callbackName0;
+    public FileUploadCallback(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.jalrovex.union.Link;
 
 import httplib.core.common.RequestCallback;
 
-/*package-*/ final class FileUploadResultCallback implements RequestCallback.ResultCallback<String> {
+final class FileUploadResultCallback implements RequestCallback.ResultCallback<String> {
     final String callbackName;
 
-    FileUploadResultCallback(String callbackName0) {
-        callbackName = callbackName0;
+    FileUploadResultCallback(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.mobile.soblue;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
-/*package-*/ final class JsEvalTask implements Runnable {
+final class JsEvalTask implements Runnable {
     final String script;
 
-    /*package*/ JsEvalTask(String val) {
-        script = val;
+    JsEvalTask(String script) {
+        this.script = script;
     }
 
     @Override

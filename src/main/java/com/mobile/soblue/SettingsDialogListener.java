@@ -2,10 +2,10 @@ package com.mobile.soblue;
 
 import android.content.DialogInterface;
 
-/*package-*/ class SettingsDialogListener implements DialogInterface.OnClickListener {
+class SettingsDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    /*package*/ SettingsDialogListener(MainActivity activity) {
+    SettingsDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 
