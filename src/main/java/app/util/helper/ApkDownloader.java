@@ -13,8 +13,9 @@ import com.mobile.soblue.MainActivity;
 
 import java.io.File;
 
-import httplib.core.Http;
-import httplib.core.common.RequestCallback;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * The in-app upgrade: downloads the APK at the address the script gives into the app's external
@@ -34,7 +35,9 @@ public class ApkDownloader {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_STORAGE_REQUEST_CODE);
             return;
         }
-        Http.download(url, new File(activity.getExternalFilesDir(null), "update.apk"), new RequestCallback.ResultCallback<File>() {
+        RequestParams params = new RequestParams(url);
+        params.setSaveFilePath(new File(activity.getExternalFilesDir(null), "update.apk").getPath());
+        x.http().get(params, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File file) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -50,7 +53,7 @@ public class ApkDownloader {
             }
 
             @Override
-            public void onCancelled(RequestCallback.CancelledException exception) {
+            public void onCancelled(Callback.CancelledException exception) {
             }
 
             @Override

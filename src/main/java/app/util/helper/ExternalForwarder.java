@@ -14,7 +14,8 @@ import com.mobile.soblue.MainActivity;
 
 import java.io.File;
 
-import httplib.core.Http;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,6 +82,10 @@ public class ExternalForwarder {
             return;
         }
         String path = AprioriMiner.getFilePath(activity, data.getData());
-        Http.post(uploadUrl, new File(path), new FileUploadCallback(callbackName));
+        // A multipart form POST whose "file" part is the picture.
+        RequestParams params = new RequestParams(uploadUrl);
+        params.setMultipart(true);
+        params.addBodyParameter("file", new File(path));
+        x.http().post(params, new FileUploadCallback(callbackName));
     }
 }

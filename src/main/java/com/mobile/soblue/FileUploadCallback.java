@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.jalrovex.union.Link;
 
-import httplib.core.common.RequestCallback;
+import org.xutils.common.Callback;
 
-public final class FileUploadCallback implements RequestCallback.ResultCallback<String> {
+public final class FileUploadCallback implements Callback.CommonCallback<String> {
     final String callbackName;
 
     public FileUploadCallback(String callbackName) {
@@ -48,7 +48,10 @@ public final class FileUploadCallback implements RequestCallback.ResultCallback<
         return sb.toString();
     }
 
-    /** A failed upload, or a reply that is not JSON, answers the script with an empty reply. */
+    /**
+     * A failed upload (no reply, or a status of 300 or more) or a reply that is not JSON (xUtils
+     * hands what onSuccess throws to onError) answers the script with an empty reply.
+     */
     @Override
     public void onError(Throwable error, boolean fromCallback) {
         Log.e("upLoadFile", "========upLoadFile failed", error);
@@ -56,6 +59,6 @@ public final class FileUploadCallback implements RequestCallback.ResultCallback<
     }
 
     @Override
-    public void onCancelled(RequestCallback.CancelledException exception) {
+    public void onCancelled(Callback.CancelledException exception) {
     }
 }

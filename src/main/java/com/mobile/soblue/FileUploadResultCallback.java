@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.jalrovex.union.Link;
 
-import httplib.core.common.RequestCallback;
+import org.xutils.common.Callback;
 
-final class FileUploadResultCallback implements RequestCallback.ResultCallback<String> {
+final class FileUploadResultCallback implements Callback.CommonCallback<String> {
     final String callbackName;
 
     FileUploadResultCallback(String callbackName) {
@@ -53,6 +53,6 @@ final class FileUploadResultCallback implements RequestCallback.ResultCallback<S
     }
 
     @Override
-    public void onCancelled(RequestCallback.CancelledException exception) {
+    public void onCancelled(Callback.CancelledException exception) {
     }
 }

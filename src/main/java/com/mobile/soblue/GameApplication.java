@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import httplib.core.AppConfig;
+import org.xutils.x;
 
 /**
  * Application entry point; extends MultiDexApplication so classes in secondary dex files can load
@@ -200,7 +200,7 @@ public class GameApplication extends MultiDexApplication {
         // The listener is created before init so attribution results from the first start reach
         // it.
         AttributionListener conversionListener = new AttributionListener(this);
-        AppConfig.Setup.init(this);
+        x.Ext.init(this);
         // init must come before start. Conversion data arrives in the listener, which stores it in
         // Configs.
         AppsFlyerLib.getInstance().init(Configs.appsFlyerDevKey, conversionListener, getApplicationContext());

@@ -10,7 +10,8 @@ final class UploadResponseParser {
 
     /**
      * The reply's JSON object written out again (org.json writes "/" as "\/"). A reply that is not
-     * a JSON object throws, and the upload callback answers an empty reply.
+     * a JSON object throws; xUtils hands that to the upload callback's onError, which answers an
+     * empty reply.
      */
     static String parse(String reply) {
         try {

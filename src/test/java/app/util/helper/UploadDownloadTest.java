@@ -3,6 +3,7 @@ package app.util.helper;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,11 @@ public class UploadDownloadTest {
         new Random(7).nextBytes(picture);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/up", exchange -> {
-            uploads.add(exchange.getRequestBody().readAllBytes());
+            // The multipart body's one part: its bytes between the part's headers and the closing boundary.
+            String body = new String(exchange.getRequestBody().readAllBytes(), ISO_8859_1);
+            String boundary = exchange.getRequestHeaders().getFirst("Content-Type").split("boundary=")[1];
+            assertTrue(body.startsWith("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\""));
+            uploads.add(body.substring(body.indexOf("\r\n\r\n") + 4, body.indexOf("\r\n--" + boundary + "--")).getBytes(ISO_8859_1));
             reply(exchange, "{\"msg\":\"a/b\"}".getBytes(UTF_8));
         });
         server.createContext("/app.apk", exchange -> reply(exchange, picture));
