@@ -5,10 +5,10 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import app.core.AppConfig;
+import org.xutils.x;
 
 /**
- * Every method logs nothing unless AppConfig.isDebug() is true. Methods that take a message drop a
+ * Every method logs nothing unless x.isDebug() is true. Methods that take a message drop a
  * null or empty message, even when a Throwable is also passed.
  */
 public class LogUtil {
@@ -18,7 +18,7 @@ public class LogUtil {
     private LogUtil() {}
 
     public static void debug(String message) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.d(callerTag(), message);
             }
@@ -26,7 +26,7 @@ public class LogUtil {
     }
 
     public static void debug(String message, Throwable e) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.d(callerTag(), message, e);
             }
@@ -34,7 +34,7 @@ public class LogUtil {
     }
 
     public static void info(String message) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.i(callerTag(), message);
             }
@@ -42,7 +42,7 @@ public class LogUtil {
     }
 
     public static void info(String message, Throwable e) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.i(callerTag(), message, e);
             }
@@ -50,7 +50,7 @@ public class LogUtil {
     }
 
     public static void verbose(String message) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.v(callerTag(), message);
             }
@@ -58,7 +58,7 @@ public class LogUtil {
     }
 
     public static void verbose(String message, Throwable e) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.v(callerTag(), message, e);
             }
@@ -66,7 +66,7 @@ public class LogUtil {
     }
 
     public static void warn(String message) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.w(callerTag(), message);
             }
@@ -78,14 +78,14 @@ public class LogUtil {
      * given.
      */
     public static void warn(Throwable e) {
-        if (!AppConfig.isDebug()) {
+        if (!x.isDebug()) {
             return;
         }
         Log.w(callerTag(), e);
     }
 
     public static void warn(String message, Throwable e) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.w(callerTag(), message, e);
             }
@@ -93,7 +93,7 @@ public class LogUtil {
     }
 
     public static void wtf(String message) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.wtf(callerTag(), message);
             }
@@ -101,7 +101,7 @@ public class LogUtil {
     }
 
     public static void wtf(String message, Throwable e) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.wtf(callerTag(), message, e);
             }
@@ -109,14 +109,14 @@ public class LogUtil {
     }
 
     public static void wtf(Throwable e) {
-        if (!AppConfig.isDebug()) {
+        if (!x.isDebug()) {
             return;
         }
         Log.wtf(callerTag(), e);
     }
 
     public static void error(String message) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.e(callerTag(), message);
             }
@@ -124,7 +124,7 @@ public class LogUtil {
     }
 
     public static void error(String message, Throwable e) {
-        if (AppConfig.isDebug()) {
+        if (x.isDebug()) {
             if (!TextUtils.isEmpty(message)) {
                 Log.e(callerTag(), message, e);
             }
