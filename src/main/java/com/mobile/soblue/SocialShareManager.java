@@ -38,8 +38,6 @@ public class SocialShareManager {
      * 初始化sdk
      */
     public static void init(MainActivity activity) {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         // The activity must be stored before initShareDialog, which builds the dialog from it.
         SocialShareManager.activity = activity;
         //创建facebook回调
@@ -52,8 +50,6 @@ public class SocialShareManager {
      * 注册Facebook登录回调
      */
     private static void loginWithPublicProfile() {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         LoginManager.getInstance().registerCallback(callbackManager, new FbLoginCallback());
     }
 
@@ -65,8 +61,6 @@ public class SocialShareManager {
      * @description Facebook相关的方法
      */
     private void requestUserProfile(AccessToken AccessToken) {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         GraphRequest request;
         Bundle parameters = new Bundle();
         // Asks for exactly the fields FacebookProfileCallback reads; picture is the only optional
@@ -86,8 +80,6 @@ public class SocialShareManager {
      */
     private static void initShareDialog() {
 
-        long second = System.currentTimeMillis();
-        double d = Math.random();
 
         shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new FbShareCallback());
@@ -151,8 +143,6 @@ public class SocialShareManager {
     // 登录
     public static void login() {
         // 先检测是否有现有的访问令牌
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         boolean isLoggedIn = accessToken != null && !accessToken.丨lL();
         // An existing valid token reports success straight away without opening the Facebook
