@@ -70,7 +70,7 @@ public class SocialShareManager {
                 AccessToken.getCurrentAccessToken(),
                 new FacebookProfileCallback(this));
         request.setParameters(parameters);
-        request.iI丨LLL1();
+        request.executeAsync();
     }
 
     /**
@@ -101,7 +101,7 @@ public class SocialShareManager {
                 // reported.
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                            .IL1Iii(Uri.parse(shareUrl)).build(); // shareURL
+                            .setContentUrl(Uri.parse(shareUrl)).build(); // shareURL
                     shareDialog.show(activity, linkContent);
                 }
             } else if (shareType == 2) { // 照片
@@ -119,11 +119,11 @@ public class SocialShareManager {
 
                     // 把图片给封装起来SharePhoto
                     SharePhoto sharePhoto = new SharePhoto.Builder()
-                            .IL1Iii(bitmap)
+                            .setBitmap(bitmap)
                             .build();
                     // 构建SharePhotoContent
                     SharePhotoContent content_1 = new SharePhotoContent.Builder()
-                            .IL1Iii(sharePhoto)
+                            .addPhoto(sharePhoto)
                             .build();
 
                     shareDialog.show(activity, content_1);
@@ -144,7 +144,7 @@ public class SocialShareManager {
     public static void login() {
         // 先检测是否有现有的访问令牌
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        boolean isLoggedIn = accessToken != null && !accessToken.丨lL();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         // An existing valid token reports success straight away without opening the Facebook
         // dialog.
         if (isLoggedIn) {
@@ -156,11 +156,11 @@ public class SocialShareManager {
             LoginManager manager = LoginManager.getInstance();
             // Clears any earlier session before a fresh authorization starts.
             manager.logOut();     // 清除登录信息
-            manager.IL1Iii(manager.I1I());
-            manager.IL1Iii(manager.Ilil());
+            manager.setLoginBehavior(manager.getLoginBehavior());
+            manager.setDefaultAudience(manager.getDefaultAudience());
             // Asks only for public_profile. The result arrives through the FbLoginCallback
             // registered in init.
-            manager.I1I(activity, Arrays.asList(PUBLIC_PROFILE)); // fb 授权
+            manager.logInWithReadPermissions(activity, Arrays.asList(PUBLIC_PROFILE)); // fb 授权
         }
     }
 
@@ -170,8 +170,8 @@ public class SocialShareManager {
     static void handleFacebookAccessToken(AccessToken accessToken) {
         // 回调给JS层
         String js = String.format("Bridge.sdkPlatLogin(\"%s\",\"%s\",\"%s\");",
-                "fb" + accessToken.lI丨lii(),
-                accessToken.ll丨L1ii(),
+                "fb" + accessToken.getUserId(),
+                accessToken.getToken(),
                 "2");
         Link.callbackJs(js);
     }

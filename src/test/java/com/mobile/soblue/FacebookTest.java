@@ -3,11 +3,20 @@ package com.mobile.soblue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.NativeProtocol;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.facebook.login.LoginManager;
 import com.jalrovex.union.Link;
 
@@ -31,8 +40,14 @@ public class FacebookTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginManager.getInstance().logOut();
         activity = Program.start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET); // a phone grants it at install
+        LoginManager.getInstance().logOut(); // the SDK keeps its current token across tests
+    }
+
+    private static AccessToken token() {
+        return new AccessToken("fb-tok", FacebookSdk.getApplicationId(), "u42", Collections.singleton("public_profile"),
+                null, null, null, null, null, null);
     }
 
     private ShadowActivity.IntentForResult command2() {
@@ -41,64 +56,69 @@ public class FacebookTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    private void answerLogin(int resultCode) {
-        ShadowActivity.IntentForResult screen = command2();
-        assertEquals("com.facebook.login.LOGIN", screen.intent.getAction());
-        assertEquals(6400, screen.requestCode);
-        assertEquals(Collections.singletonList("public_profile"), screen.intent.getStringArrayListExtra("permissions"));
-        shadowOf(activity).receiveResult(screen.intent, resultCode,
-                new Intent().putExtra("user_id", "u42").putExtra("access_token", "fb-tok"));
+    /** Answers the SDK's login screen as it does: the result holds the request and the outcome. */
+    private void answerLogin(boolean ok) {
+        Intent screen = command2().intent;
+        LoginClient.Request request = screen.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        assertTrue(request.getPermissions().contains("public_profile"));
+        LoginClient.Result result = ok ? LoginClient.Result.createTokenResult(request, token())
+                : LoginClient.Result.createCancelResult(request, null);
+        shadowOf(activity).receiveResult(screen, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", result));
     }
 
-    private Intent share(int type, String url, String path) throws Exception {
+    /** Shares as the script does; returns the parameters of the SDK's share dialog, or null. */
+    private Bundle share(int type, String url, String path) throws Exception {
         SocialShareManager.shareContent(new JSONObject().put("shareType", type)
                 .put("shareUrl", url).put("imgPath", path).toString());
-        return shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        return dialog == null ? null
+                : NativeProtocol.getMethodArgumentsFromIntent(dialog.intent).getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
     }
 
     @Test
     public void loginResultAnswersScriptWithUserAndToken() {
-        answerLogin(Activity.RESULT_OK);
+        answerLogin(true);
         assertEquals(1, Collections.frequency(Program.engineLog(), LOGIN));
     }
 
     @Test
-    public void secondCommandWithGoodTokenAnswersAtOnce() {
-        answerLogin(Activity.RESULT_OK);
-        Program.engineLog();
+    public void commandWithValidTokenAnswersAtOnce() {
+        AccessToken.setCurrentAccessToken(token());
         assertNull(command2());
-        assertEquals(2, Collections.frequency(Program.engineLog(), LOGIN));
+        assertEquals(1, Collections.frequency(Program.engineLog(), LOGIN));
     }
 
     @Test
     public void cancelledLoginTellsScriptNothing() {
-        answerLogin(Activity.RESULT_CANCELED);
+        answerLogin(false);
         assertTrue(Program.engineLog().stream().noneMatch(s -> s.contains("sdkPlatLogin")));
         assertTrue(ShadowLog.getLogsForTag(SocialShareManager.logTag).stream().anyMatch(l -> l.msg.contains("fb login cancel")));
     }
 
+    // With no Facebook app here, the SDK shares through its web dialog.
     @Test
-    public void linkShareCarriesLink() throws Exception {
-        Intent sent = share(1, "https://example.test/invite?c=7", "");
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("https://example.test/invite?c=7", sent.getStringExtra(Intent.EXTRA_TEXT));
+    public void linkShareShowsDialogWithLink() throws Exception {
+        assertEquals("https://example.test/invite?c=7", share(1, "https://example.test/invite?c=7", "").getString("link"));
     }
 
+    // There a photo needs a logged-in user; the dialog reads it through the SDK's content provider.
     @Test
-    public void photoShareCarriesPictureOfFile() throws Exception {
+    public void photoShareShowsDialogWithPictureOfFile() throws Exception {
+        AccessToken.setCurrentAccessToken(token());
         File file = new File(activity.getCacheDir(), "pic.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent sent = share(2, "", file.getPath());
-        assertEquals("image/*", sent.getType());
-        Bitmap picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri media = Uri.parse(share(2, "", file.getPath()).getStringArray("media")[0]);
+        Bitmap picture = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(media));
         assertEquals(7, picture.getWidth());
         assertEquals(5, picture.getHeight());
     }
 
     @Test
     public void photoShareWithMissingFileSharesNothing() throws Exception {
+        AccessToken.setCurrentAccessToken(token());
         ShadowBitmapFactory.setAllowInvalidImageData(false); // decode as a phone does: no file, no bitmap
         assertNull(share(2, "", new File(activity.getCacheDir(), "none.png").getPath()));
         assertTrue(ShadowLog.getLogsForTag(SocialShareManager.logTag).stream().anyMatch(l -> l.msg.contains("can't find the image!")));
