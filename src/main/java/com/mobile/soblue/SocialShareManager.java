@@ -38,8 +38,6 @@ public class SocialShareManager {
      * 初始化sdk
      */
     public static void init(MainActivity activity) {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         // The activity must be stored before initShareDialog, which builds the dialog from it.
         SocialShareManager.activity = activity;
         //创建facebook回调
@@ -52,8 +50,6 @@ public class SocialShareManager {
      * 注册Facebook登录回调
      */
     private static void loginWithPublicProfile() {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         LoginManager.getInstance().registerCallback(callbackManager, new FbLoginCallback());
     }
 
@@ -65,8 +61,6 @@ public class SocialShareManager {
      * @description Facebook相关的方法
      */
     private void requestUserProfile(AccessToken AccessToken) {
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         GraphRequest request;
         Bundle parameters = new Bundle();
         // Asks for exactly the fields FacebookProfileCallback reads; picture is the only optional
@@ -76,7 +70,7 @@ public class SocialShareManager {
                 AccessToken.getCurrentAccessToken(),
                 new FacebookProfileCallback(this));
         request.setParameters(parameters);
-        request.iI丨LLL1();
+        request.executeAsync();
     }
 
     /**
@@ -86,8 +80,6 @@ public class SocialShareManager {
      */
     private static void initShareDialog() {
 
-        long second = System.currentTimeMillis();
-        double d = Math.random();
 
         shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new FbShareCallback());
@@ -109,7 +101,7 @@ public class SocialShareManager {
                 // reported.
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                            .IL1Iii(Uri.parse(shareUrl)).build(); // shareURL
+                            .setContentUrl(Uri.parse(shareUrl)).build(); // shareURL
                     shareDialog.show(activity, linkContent);
                 }
             } else if (shareType == 2) { // 照片
@@ -127,11 +119,11 @@ public class SocialShareManager {
 
                     // 把图片给封装起来SharePhoto
                     SharePhoto sharePhoto = new SharePhoto.Builder()
-                            .IL1Iii(bitmap)
+                            .setBitmap(bitmap)
                             .build();
                     // 构建SharePhotoContent
                     SharePhotoContent content_1 = new SharePhotoContent.Builder()
-                            .IL1Iii(sharePhoto)
+                            .addPhoto(sharePhoto)
                             .build();
 
                     shareDialog.show(activity, content_1);
@@ -151,10 +143,8 @@ public class SocialShareManager {
     // 登录
     public static void login() {
         // 先检测是否有现有的访问令牌
-        long second = System.currentTimeMillis();
-        double d = Math.random();
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        boolean isLoggedIn = accessToken != null && !accessToken.丨lL();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         // An existing valid token reports success straight away without opening the Facebook
         // dialog.
         if (isLoggedIn) {
@@ -166,11 +156,11 @@ public class SocialShareManager {
             LoginManager manager = LoginManager.getInstance();
             // Clears any earlier session before a fresh authorization starts.
             manager.logOut();     // 清除登录信息
-            manager.IL1Iii(manager.I1I());
-            manager.IL1Iii(manager.Ilil());
+            manager.setLoginBehavior(manager.getLoginBehavior());
+            manager.setDefaultAudience(manager.getDefaultAudience());
             // Asks only for public_profile. The result arrives through the FbLoginCallback
             // registered in init.
-            manager.I1I(activity, Arrays.asList(PUBLIC_PROFILE)); // fb 授权
+            manager.logInWithReadPermissions(activity, Arrays.asList(PUBLIC_PROFILE)); // fb 授权
         }
     }
 
@@ -180,8 +170,8 @@ public class SocialShareManager {
     static void handleFacebookAccessToken(AccessToken accessToken) {
         // 回调给JS层
         String js = String.format("Bridge.sdkPlatLogin(\"%s\",\"%s\",\"%s\");",
-                "fb" + accessToken.lI丨lii(),
-                accessToken.ll丨L1ii(),
+                "fb" + accessToken.getUserId(),
+                accessToken.getToken(),
                 "2");
         Link.callbackJs(js);
     }
