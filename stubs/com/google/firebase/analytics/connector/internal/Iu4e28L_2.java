@@ -1,11 +1,15 @@
-// Stand-in for part of Firebase Analytics' connector (not the real library; no network, no service).
+// Stand-in for Firebase Analytics' connector event listener (the library's own, zzf, takes only the
+// library's registration class zzc, not the project's Ilil_2).
 package com.google.firebase.analytics.connector.internal;
 
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-/** Hands each measured event whose name is in the registration's filter on to its listener. */
+/**
+ * Tells the registration's listener of each measured event whose name is in its filter, as zzf
+ * does: message 2, with the event's public name under "events".
+ */
 final class Iu4e28L_2 implements AppMeasurementSdk.OnEventListener {
     private final Ilil_2 registration;
 
@@ -16,7 +20,9 @@ final class Iu4e28L_2 implements AppMeasurementSdk.OnEventListener {
     @Override
     public final void onEvent(String origin, String name, Bundle params, long timestampInMillis) {
         if (registration.IL1Iii.contains(name)) {
-            Ilil_2.IL1Iii(registration).onEvent(name, params);
+            Bundle extras = new Bundle();
+            extras.putString("events", zzd.zza(name));
+            Ilil_2.IL1Iii(registration).onMessageTriggered(2, extras);
         }
     }
 }

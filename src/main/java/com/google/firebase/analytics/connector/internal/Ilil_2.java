@@ -2,6 +2,7 @@ package com.google.firebase.analytics.connector.internal;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,13 +11,13 @@ import java.util.Set;
  * Holds a callback, the SDK, and a listener built from this instance; IL1Iii holds the current
  * event-name filter.
  */
-public final class Ilil_2 implements IL1Iii_2 {
-    private final com.google.firebase.analytics.IL1Iii.IL1Iii_2.ILil_2 ILil;
+public final class Ilil_2 implements zza {
+    private final AnalyticsConnector.AnalyticsConnectorListener ILil;
     private final AppMeasurementSdk I1I;
     private final Iu4e28L_2 I丨L;
     final Set<String> IL1Iii;
 
-    public Ilil_2(AppMeasurementSdk sdk, com.google.firebase.analytics.IL1Iii.IL1Iii_2.ILil_2 callback) {
+    public Ilil_2(AppMeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener callback) {
         this.ILil = callback;
         this.I1I = sdk;
         I丨L = new Iu4e28L_2(this);
@@ -25,12 +26,12 @@ public final class Ilil_2 implements IL1Iii_2 {
         IL1Iii = new HashSet<>();
     }
 
-    static com.google.firebase.analytics.IL1Iii.IL1Iii_2.ILil_2 IL1Iii(Ilil_2 instance) {
+    static AnalyticsConnector.AnalyticsConnectorListener IL1Iii(Ilil_2 instance) {
         return instance.ILil;
     }
 
     @Override
-    public final void IL1Iii(Set<String> set) {
+    public final void zza(Set<String> set) {
         // Cleared before validation, so if a converted name is null and the check throws, the
         // filter is left empty.
         IL1Iii.clear();
@@ -43,8 +44,8 @@ public final class Ilil_2 implements IL1Iii_2 {
             if (filtered.size() >= 50) {
                 break;
             }
-            if (I1I_2.I1I(name) && I1I_2.I丨L(name)) {
-                String converted = I1I_2.ILil(name);
+            if (zzd.zzc(name) && zzd.zzd(name)) {
+                String converted = zzd.zzb(name);
                 Preconditions.checkNotNull(converted);
                 filtered.add(converted);
             }
@@ -53,12 +54,12 @@ public final class Ilil_2 implements IL1Iii_2 {
     }
 
     @Override
-    public final com.google.firebase.analytics.IL1Iii.IL1Iii_2.ILil_2 zza() {
+    public final AnalyticsConnector.AnalyticsConnectorListener zza() {
         return ILil;
     }
 
     @Override
-    public final void zzc() {
+    public final void zzb() {
         IL1Iii.clear();
     }
 }

@@ -2,6 +2,8 @@ package com.google.firebase.analytics.connector.internal;
 
 import static org.junit.Assert.*;
 
+import android.os.Bundle;
+
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import org.junit.Test;
@@ -9,8 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,16 +22,27 @@ public class EventFilterTest {
     @Test
     public void filterKeepsPassingNamesConvertedAtMostFifty() {
         Ilil_2 registration = new Ilil_2(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()), (n, p) -> { });
-        registration.IL1Iii(new HashSet<>(Arrays.asList("Login", "bad name", "9lives", "Firebase_x", "ga_y")));
-        assertEquals(new HashSet<>(Arrays.asList("login")), registration.IL1Iii);
+        registration.zza(new HashSet<>(Arrays.asList("Login", "bad name", "9lives", "Firebase_x", "ga_y", "session_start")));
+        assertEquals(new HashSet<>(Arrays.asList("Login", "Firebase_x", "ga_y", "_s")), registration.IL1Iii);
         Set<String> many = new HashSet<>();
         for (int i = 0; i < 60; i++) {
             many.add("Event" + i);
         }
-        registration.IL1Iii(many);
+        registration.zza(many);
         assertEquals(50, registration.IL1Iii.size());
         for (String name : registration.IL1Iii) {
-            assertTrue(name.matches("event\\d+"));
+            assertTrue(name.matches("Event\\d+"));
         }
+    }
+
+    @Test
+    public void eventInFilterReachesListenerUnderItsPublicName() {
+        List<String> told = new ArrayList<>();
+        Ilil_2 registration = new Ilil_2(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()),
+                (id, extras) -> told.add(id + " " + extras.getString("events")));
+        registration.zza(new HashSet<>(Arrays.asList("session_start")));
+        new Iu4e28L_2(registration).onEvent("app", "_s", new Bundle(), 0L);
+        new Iu4e28L_2(registration).onEvent("app", "other", new Bundle(), 0L);
+        assertEquals(Arrays.asList("2 session_start"), told);
     }
 }
