@@ -35,7 +35,6 @@ public final class Ilil_2 implements zza {
         // Cleared before validation, so if a converted name is null and the check throws, the
         // filter is left empty.
         IL1Iii.clear();
-        Set<String> eventNames = IL1Iii;
         Set<String> filtered = new HashSet<>();
         // Keeps at most 50 names that pass both checks, in converted form.
         for (String name : set) {
@@ -50,7 +49,7 @@ public final class Ilil_2 implements zza {
                 filtered.add(converted);
             }
         }
-        eventNames.addAll(filtered);
+        IL1Iii.addAll(filtered);
     }
 
     @Override
