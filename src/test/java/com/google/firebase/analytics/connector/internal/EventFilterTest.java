@@ -21,16 +21,16 @@ import java.util.Set;
 public class EventFilterTest {
     @Test
     public void filterKeepsPassingNamesConvertedAtMostFifty() {
-        Ilil_2 registration = new Ilil_2(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()), (n, p) -> { });
+        EventFilterRegistration registration = new EventFilterRegistration(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()), (n, p) -> { });
         registration.zza(new HashSet<>(Arrays.asList("Login", "bad name", "9lives", "Firebase_x", "ga_y", "session_start")));
-        assertEquals(new HashSet<>(Arrays.asList("Login", "Firebase_x", "ga_y", "_s")), registration.IL1Iii);
+        assertEquals(new HashSet<>(Arrays.asList("Login", "Firebase_x", "ga_y", "_s")), registration.eventNames);
         Set<String> many = new HashSet<>();
         for (int i = 0; i < 60; i++) {
             many.add("Event" + i);
         }
         registration.zza(many);
-        assertEquals(50, registration.IL1Iii.size());
-        for (String name : registration.IL1Iii) {
+        assertEquals(50, registration.eventNames.size());
+        for (String name : registration.eventNames) {
             assertTrue(name.matches("Event\\d+"));
         }
     }
@@ -38,11 +38,11 @@ public class EventFilterTest {
     @Test
     public void eventInFilterReachesListenerUnderItsPublicName() {
         List<String> told = new ArrayList<>();
-        Ilil_2 registration = new Ilil_2(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()),
+        EventFilterRegistration registration = new EventFilterRegistration(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()),
                 (id, extras) -> told.add(id + " " + extras.getString("events")));
         registration.zza(new HashSet<>(Arrays.asList("session_start")));
-        new Iu4e28L_2(registration).onEvent("app", "_s", new Bundle(), 0L);
-        new Iu4e28L_2(registration).onEvent("app", "other", new Bundle(), 0L);
+        new EventFilterListener(registration).onEvent("app", "_s", new Bundle(), 0L);
+        new EventFilterListener(registration).onEvent("app", "other", new Bundle(), 0L);
         assertEquals(Arrays.asList("2 session_start"), told);
     }
 }

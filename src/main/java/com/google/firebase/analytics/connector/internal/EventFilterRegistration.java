@@ -8,33 +8,33 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds a callback, the SDK, and a listener built from this instance; IL1Iii holds the current
+ * Holds a callback, the SDK, and a listener built from this instance; eventNames holds the current
  * event-name filter.
  */
-public final class Ilil_2 implements zza {
-    private final AnalyticsConnector.AnalyticsConnectorListener ILil;
-    private final AppMeasurementSdk I1I;
-    private final Iu4e28L_2 I丨L;
-    final Set<String> IL1Iii;
+public final class EventFilterRegistration implements zza {
+    private final AnalyticsConnector.AnalyticsConnectorListener listener;
+    private final AppMeasurementSdk sdk;
+    private final EventFilterListener eventListener;
+    final Set<String> eventNames;
 
-    public Ilil_2(AppMeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener callback) {
-        this.ILil = callback;
-        this.I1I = sdk;
-        I丨L = new Iu4e28L_2(this);
-        // The listener is registered before IL1Iii is assigned.
-        I1I.registerOnMeasurementEventListener(I丨L);
-        IL1Iii = new HashSet<>();
+    public EventFilterRegistration(AppMeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener callback) {
+        this.listener = callback;
+        this.sdk = sdk;
+        eventListener = new EventFilterListener(this);
+        // The listener is registered before eventNames is assigned.
+        sdk.registerOnMeasurementEventListener(eventListener);
+        eventNames = new HashSet<>();
     }
 
-    static AnalyticsConnector.AnalyticsConnectorListener IL1Iii(Ilil_2 instance) {
-        return instance.ILil;
+    static AnalyticsConnector.AnalyticsConnectorListener listenerOf(EventFilterRegistration instance) {
+        return instance.listener;
     }
 
     @Override
     public final void zza(Set<String> set) {
         // Cleared before validation, so if a converted name is null and the check throws, the
         // filter is left empty.
-        IL1Iii.clear();
+        eventNames.clear();
         Set<String> filtered = new HashSet<>();
         // Keeps at most 50 names that pass both checks, in converted form.
         for (String name : set) {
@@ -49,16 +49,16 @@ public final class Ilil_2 implements zza {
                 filtered.add(converted);
             }
         }
-        IL1Iii.addAll(filtered);
+        eventNames.addAll(filtered);
     }
 
     @Override
     public final AnalyticsConnector.AnalyticsConnectorListener zza() {
-        return ILil;
+        return listener;
     }
 
     @Override
     public final void zzb() {
-        IL1Iii.clear();
+        eventNames.clear();
     }
 }
