@@ -21,7 +21,7 @@ public class FirebaseUser extends Lu4e28lLLL {
 
     /** Google is the only provider here. */
     public String getProviderId() {
-        return llI.IL1Iii;
+        return GoogleAuthProvider.PROVIDER_ID;
     }
 
     /** There is no token server, so forceRefresh changes nothing: the task succeeds with the user's token. */
