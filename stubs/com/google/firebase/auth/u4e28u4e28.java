@@ -2,7 +2,7 @@
 package com.google.firebase.auth;
 
 /** A Google credential: the Google id token and access token, either of which may be null. */
-public class u4e28u4e28 extends Iu4e28iL {
+public class u4e28u4e28 extends AuthCredential {
     final String idToken;
     final String accessToken;
 

@@ -15,7 +15,7 @@ public class GoogleAuthProvider {
     public static final String GOOGLE_SIGN_IN_METHOD = "google.com";
 
     @NonNull
-    public static Iu4e28iL getCredential(@Nullable String idToken, @Nullable String accessToken) {
+    public static AuthCredential getCredential(@Nullable String idToken, @Nullable String accessToken) {
         // Either token may be null; both are passed on unchanged.
         return new u4e28u4e28(idToken, accessToken);
     }
