@@ -26,10 +26,10 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (!(credential instanceof u4e28u4e28) || ((u4e28u4e28) credential).idToken == null) {
+        if (!(credential instanceof GoogleAuthCredential) || ((GoogleAuthCredential) credential).idToken == null) {
             return Tasks.forException(new FirebaseException("Only a Google credential with an id token can sign in"));
         }
-        String idToken = ((u4e28u4e28) credential).idToken;
+        String idToken = ((GoogleAuthCredential) credential).idToken;
         l丨Li1LL = new FirebaseUser(UUID.nameUUIDFromBytes(idToken.getBytes(StandardCharsets.UTF_8)).toString(), idToken);
         return Tasks.forResult(new AuthResult());
     }

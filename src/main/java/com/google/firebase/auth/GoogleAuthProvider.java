@@ -17,7 +17,7 @@ public class GoogleAuthProvider {
     @NonNull
     public static AuthCredential getCredential(@Nullable String idToken, @Nullable String accessToken) {
         // Either token may be null; both are passed on unchanged.
-        return new u4e28u4e28(idToken, accessToken);
+        return new GoogleAuthCredential(idToken, accessToken);
     }
 
     private GoogleAuthProvider() {

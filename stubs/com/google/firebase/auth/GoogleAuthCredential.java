@@ -2,11 +2,11 @@
 package com.google.firebase.auth;
 
 /** A Google credential: the Google id token and access token, either of which may be null. */
-public class u4e28u4e28 extends AuthCredential {
+public class GoogleAuthCredential extends AuthCredential {
     final String idToken;
     final String accessToken;
 
-    public u4e28u4e28(String idToken, String accessToken) {
+    public GoogleAuthCredential(String idToken, String accessToken) {
         this.idToken = idToken;
         this.accessToken = accessToken;
     }
