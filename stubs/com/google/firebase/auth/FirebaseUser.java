@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /** A user signed in with a Google id token; its id token is that Google id token. */
-public class FirebaseUser extends Lu4e28lLLL {
+public class FirebaseUser {
     private final String uid;
     private final String idToken;
 
@@ -14,7 +14,6 @@ public class FirebaseUser extends Lu4e28lLLL {
         this.idToken = idToken;
     }
 
-    @Override
     public String getUid() {
         return uid;
     }

@@ -4,10 +4,10 @@ import com.google.android.gms.common.api.Status;
 
 final class Liil1L1l implements com.google.firebase.auth.internal.lIu4e28lii {
 
-    final Lu4e28lLLL IL1Iii;
+    final FirebaseUser IL1Iii;
     final FirebaseAuth ILil;
 
-    Liil1L1l(FirebaseAuth auth, Lu4e28lLLL user) {
+    Liil1L1l(FirebaseAuth auth, FirebaseUser user) {
         this.ILil = auth;
         this.IL1Iii = user;
     }
