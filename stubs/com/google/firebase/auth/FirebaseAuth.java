@@ -15,14 +15,14 @@ import java.util.UUID;
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
 
-    FirebaseUser l丨Li1LL;
+    FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
     public FirebaseUser getCurrentUser() {
-        return l丨Li1LL;
+        return currentUser;
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
@@ -30,16 +30,16 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseException("Only a Google credential with an id token can sign in"));
         }
         String idToken = ((GoogleAuthCredential) credential).idToken;
-        l丨Li1LL = new FirebaseUser(UUID.nameUUIDFromBytes(idToken.getBytes(StandardCharsets.UTF_8)).toString(), idToken);
+        currentUser = new FirebaseUser(UUID.nameUUIDFromBytes(idToken.getBytes(StandardCharsets.UTF_8)).toString(), idToken);
         return Tasks.forResult(new AuthResult());
     }
 
     /** The current user was updated; this stand-in keeps no listeners or storage, so nothing follows. */
-    void 丨il() {
+    void onCurrentUserUpdated() {
     }
 
     /** Signs the current user out. */
-    void I丨iL() {
-        l丨Li1LL = null;
+    public void signOut() {
+        currentUser = null;
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -29,9 +28,7 @@ public class GoogleSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        Method signOut = FirebaseAuth.class.getDeclaredMethod("I丨iL");
-        signOut.setAccessible(true);
-        signOut.invoke(FirebaseAuth.getInstance());
+        FirebaseAuth.getInstance().signOut();
         activity = Program.start();
     }
 

@@ -15,9 +15,9 @@ final class Liil1L1l implements com.google.firebase.auth.internal.lIu4e28lii {
     @Override
     public final void zza() {
         // Acts only when a current user exists and its uid matches this user's, ignoring case.
-        if (ILil.l丨Li1LL != null &&
-                ILil.l丨Li1LL.getUid().equalsIgnoreCase(IL1Iii.getUid())) {
-            ILil.丨il();
+        if (ILil.currentUser != null &&
+                ILil.currentUser.getUid().equalsIgnoreCase(IL1Iii.getUid())) {
+            ILil.onCurrentUserUpdated();
         }
     }
 
@@ -28,7 +28,7 @@ final class Liil1L1l implements com.google.firebase.auth.internal.lIu4e28lii {
             case 17011:
             case 17021:
             case 17005:
-                ILil.I丨iL();
+                ILil.signOut();
         }
     }
 }
