@@ -2,22 +2,22 @@ package com.google.firebase.auth;
 
 import com.google.android.gms.common.api.Status;
 
-final class Liil1L1l implements com.google.firebase.auth.internal.lIu4e28lii {
+final class FirebaseAuthUserCallback implements com.google.firebase.auth.internal.UserRequestCallback {
 
-    final FirebaseUser IL1Iii;
-    final FirebaseAuth ILil;
+    final FirebaseUser user;
+    final FirebaseAuth auth;
 
-    Liil1L1l(FirebaseAuth auth, FirebaseUser user) {
-        this.ILil = auth;
-        this.IL1Iii = user;
+    FirebaseAuthUserCallback(FirebaseAuth auth, FirebaseUser user) {
+        this.auth = auth;
+        this.user = user;
     }
 
     @Override
     public final void zza() {
         // Acts only when a current user exists and its uid matches this user's, ignoring case.
-        if (ILil.currentUser != null &&
-                ILil.currentUser.getUid().equalsIgnoreCase(IL1Iii.getUid())) {
-            ILil.onCurrentUserUpdated();
+        if (auth.currentUser != null &&
+                auth.currentUser.getUid().equalsIgnoreCase(user.getUid())) {
+            auth.onCurrentUserUpdated();
         }
     }
 
@@ -28,7 +28,7 @@ final class Liil1L1l implements com.google.firebase.auth.internal.lIu4e28lii {
             case 17011:
             case 17021:
             case 17005:
-                ILil.signOut();
+                auth.signOut();
         }
     }
 }

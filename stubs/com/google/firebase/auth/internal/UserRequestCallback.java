@@ -4,7 +4,7 @@ package com.google.firebase.auth.internal;
 import com.google.android.gms.common.api.Status;
 
 /** Told how a request about a user ended: zza on success, zzb with the failure's status. */
-public interface lIu4e28lii {
+public interface UserRequestCallback {
     void zza();
 
     void zzb(Status status);
