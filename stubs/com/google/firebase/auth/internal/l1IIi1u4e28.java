@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.firebase.auth.iI1iu4e28I;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ public final class l1IIi1u4e28 implements Parcelable.Creator<llI> {
     @Override
     public final llI createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        List<iI1iu4e28I> entries = null;
+        List<PhoneMultiFactorInfo> entries = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             if (SafeParcelReader.getFieldId(header) == 1) {
-                entries = SafeParcelReader.createTypedList(parcel, header, iI1iu4e28I.CREATOR);
+                entries = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
             } else {
                 SafeParcelReader.skipUnknownField(parcel, header);
             }

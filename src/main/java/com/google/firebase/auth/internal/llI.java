@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.firebase.auth.iI1iu4e28I;
-import com.google.firebase.auth.u4e28iIu4e28u4e28LLl;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +21,10 @@ public final class llI extends AbstractSafeParcelable {
     public static final Parcelable.Creator<llI> CREATOR = new l1IIi1u4e28();
 
     @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
-    private final List<iI1iu4e28I> IL1Iii;
+    private final List<PhoneMultiFactorInfo> IL1Iii;
 
     @SafeParcelable.Constructor
-    llI(@SafeParcelable.Param(id = 1) List<iI1iu4e28I> phoneMultiFactorInfo) {
+    llI(@SafeParcelable.Param(id = 1) List<PhoneMultiFactorInfo> phoneMultiFactorInfo) {
         // A null list becomes empty, so the write and zza never see null; a non-null list is kept
         // as given, not copied.
         this.IL1Iii = phoneMultiFactorInfo == null ? new ArrayList<>() : phoneMultiFactorInfo;
@@ -42,9 +42,9 @@ public final class llI extends AbstractSafeParcelable {
      * Returns a new list with the same entries widened to the interface type; changing it leaves
      * the stored list unchanged.
      */
-    public final List<u4e28iIu4e28u4e28LLl> zza() {
-        List<u4e28iIu4e28u4e28LLl> input = new ArrayList<>();
-        for (iI1iu4e28I info : IL1Iii) {
+    public final List<MultiFactorInfo> zza() {
+        List<MultiFactorInfo> input = new ArrayList<>();
+        for (PhoneMultiFactorInfo info : IL1Iii) {
             input.add(info);
         }
         return input;

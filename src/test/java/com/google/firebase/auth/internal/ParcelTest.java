@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 
 import android.os.Parcel;
 
-import com.google.firebase.auth.iI1iu4e28I;
-import com.google.firebase.auth.u4e28iIu4e28u4e28LLl;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +19,12 @@ public class ParcelTest {
     @Test
     public void multiFactorListReadsBackBothEntries() {
         Parcel parcel = Parcel.obtain();
-        new llI(Arrays.asList(new iI1iu4e28I("+911"), new iI1iu4e28I("+912"))).writeToParcel(parcel, 0);
+        new llI(Arrays.asList(new PhoneMultiFactorInfo("+911"), new PhoneMultiFactorInfo("+912"))).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        List<u4e28iIu4e28u4e28LLl> read = llI.CREATOR.createFromParcel(parcel).zza();
+        List<MultiFactorInfo> read = llI.CREATOR.createFromParcel(parcel).zza();
         assertEquals(2, read.size());
-        assertEquals("+911", ((iI1iu4e28I) read.get(0)).getPhoneNumber());
-        assertEquals("+912", ((iI1iu4e28I) read.get(1)).getPhoneNumber());
+        assertEquals("+911", ((PhoneMultiFactorInfo) read.get(0)).getPhoneNumber());
+        assertEquals("+912", ((PhoneMultiFactorInfo) read.get(1)).getPhoneNumber());
     }
 
     @Test

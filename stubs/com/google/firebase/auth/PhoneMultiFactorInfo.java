@@ -5,22 +5,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** A phone multi-factor entry: its phone number. */
-public class iI1iu4e28I implements u4e28iIu4e28u4e28LLl, Parcelable {
-    public static final Parcelable.Creator<iI1iu4e28I> CREATOR = new Parcelable.Creator<iI1iu4e28I>() {
+public class PhoneMultiFactorInfo implements MultiFactorInfo, Parcelable {
+    public static final Parcelable.Creator<PhoneMultiFactorInfo> CREATOR = new Parcelable.Creator<PhoneMultiFactorInfo>() {
         @Override
-        public iI1iu4e28I createFromParcel(Parcel parcel) {
-            return new iI1iu4e28I(parcel.readString());
+        public PhoneMultiFactorInfo createFromParcel(Parcel parcel) {
+            return new PhoneMultiFactorInfo(parcel.readString());
         }
 
         @Override
-        public iI1iu4e28I[] newArray(int size) {
-            return new iI1iu4e28I[size];
+        public PhoneMultiFactorInfo[] newArray(int size) {
+            return new PhoneMultiFactorInfo[size];
         }
     };
 
     private final String phoneNumber;
 
-    public iI1iu4e28I(String phoneNumber) {
+    public PhoneMultiFactorInfo(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 

@@ -2,5 +2,5 @@
 package com.google.firebase.auth;
 
 /** A multi-factor entry of a user. */
-public interface u4e28iIu4e28u4e28LLl {
+public interface MultiFactorInfo {
 }
