@@ -19,9 +19,9 @@ public class ParcelTest {
     @Test
     public void multiFactorListReadsBackBothEntries() {
         Parcel parcel = Parcel.obtain();
-        new llI(Arrays.asList(new PhoneMultiFactorInfo("+911"), new PhoneMultiFactorInfo("+912"))).writeToParcel(parcel, 0);
+        new MultiFactorInfoList(Arrays.asList(new PhoneMultiFactorInfo("+911"), new PhoneMultiFactorInfo("+912"))).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        List<MultiFactorInfo> read = llI.CREATOR.createFromParcel(parcel).zza();
+        List<MultiFactorInfo> read = MultiFactorInfoList.CREATOR.createFromParcel(parcel).zza();
         assertEquals(2, read.size());
         assertEquals("+911", ((PhoneMultiFactorInfo) read.get(0)).getPhoneNumber());
         assertEquals("+912", ((PhoneMultiFactorInfo) read.get(1)).getPhoneNumber());

@@ -16,25 +16,25 @@ import java.util.List;
  * Parcelable list of phone multi-factor entries.
  */
 @SafeParcelable.Class(creator = "MultiFactorInfoListCreator")
-public final class llI extends AbstractSafeParcelable {
+public final class MultiFactorInfoList extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<llI> CREATOR = new l1IIi1u4e28();
+    public static final Parcelable.Creator<MultiFactorInfoList> CREATOR = new MultiFactorInfoListCreator();
 
     @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
-    private final List<PhoneMultiFactorInfo> IL1Iii;
+    private final List<PhoneMultiFactorInfo> phoneMultiFactorInfoList;
 
     @SafeParcelable.Constructor
-    llI(@SafeParcelable.Param(id = 1) List<PhoneMultiFactorInfo> phoneMultiFactorInfo) {
+    MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<PhoneMultiFactorInfo> phoneMultiFactorInfo) {
         // A null list becomes empty, so the write and zza never see null; a non-null list is kept
         // as given, not copied.
-        this.IL1Iii = phoneMultiFactorInfo == null ? new ArrayList<>() : phoneMultiFactorInfo;
+        this.phoneMultiFactorInfoList = phoneMultiFactorInfo == null ? new ArrayList<>() : phoneMultiFactorInfo;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Field id 1 must match the constructor parameter id for the creator to restore the list.
-        SafeParcelWriter.writeTypedList(parcel, 1, IL1Iii, false);
+        SafeParcelWriter.writeTypedList(parcel, 1, phoneMultiFactorInfoList, false);
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
@@ -43,11 +43,11 @@ public final class llI extends AbstractSafeParcelable {
      * the stored list unchanged.
      */
     public final List<MultiFactorInfo> zza() {
-        List<MultiFactorInfo> input = new ArrayList<>();
-        for (PhoneMultiFactorInfo info : IL1Iii) {
-            input.add(info);
+        List<MultiFactorInfo> result = new ArrayList<>();
+        for (PhoneMultiFactorInfo info : phoneMultiFactorInfoList) {
+            result.add(info);
         }
-        return input;
+        return result;
     }
 
 }

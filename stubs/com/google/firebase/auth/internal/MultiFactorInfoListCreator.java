@@ -9,10 +9,10 @@ import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.List;
 
-/** Reads back what llI.writeToParcel writes: the entry list as field 1. */
-public final class l1IIi1u4e28 implements Parcelable.Creator<llI> {
+/** Reads back what MultiFactorInfoList.writeToParcel writes: the entry list as field 1. */
+public final class MultiFactorInfoListCreator implements Parcelable.Creator<MultiFactorInfoList> {
     @Override
-    public final llI createFromParcel(Parcel parcel) {
+    public final MultiFactorInfoList createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         List<PhoneMultiFactorInfo> entries = null;
         while (parcel.dataPosition() < end) {
@@ -24,11 +24,11 @@ public final class l1IIi1u4e28 implements Parcelable.Creator<llI> {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new llI(entries);
+        return new MultiFactorInfoList(entries);
     }
 
     @Override
-    public final llI[] newArray(int size) {
-        return new llI[size];
+    public final MultiFactorInfoList[] newArray(int size) {
+        return new MultiFactorInfoList[size];
     }
 }
