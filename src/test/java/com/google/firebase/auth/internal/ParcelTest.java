@@ -30,9 +30,9 @@ public class ParcelTest {
     @Test
     public void twoLongsReadBackInOrder() {
         Parcel parcel = Parcel.obtain();
-        new iIl1ilu4e28(Long.MAX_VALUE, -7L).writeToParcel(parcel, 0);
+        new LongPair(Long.MAX_VALUE, -7L).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        iIl1ilu4e28 read = iIl1ilu4e28.CREATOR.createFromParcel(parcel);
+        LongPair read = LongPair.CREATOR.createFromParcel(parcel);
         assertEquals(Long.MAX_VALUE, read.first);
         assertEquals(-7L, read.second);
     }

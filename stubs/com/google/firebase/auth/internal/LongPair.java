@@ -7,15 +7,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** Two longs, written as fields 1 and 2 and read back by Ilil_2. */
-public final class iIl1ilu4e28 extends AbstractSafeParcelable {
+/** Two longs, written as fields 1 and 2 and read back by LongPairCreator. */
+public final class LongPair extends AbstractSafeParcelable {
     @SuppressWarnings("unchecked")
-    public static final Parcelable.Creator<iIl1ilu4e28> CREATOR = new Ilil_2();
+    public static final Parcelable.Creator<LongPair> CREATOR = new LongPairCreator();
 
     final long first;
     final long second;
 
-    public iIl1ilu4e28(long first, long second) {
+    public LongPair(long first, long second) {
         this.first = first;
         this.second = second;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class Ilil_2 implements Parcelable.Creator {
+public final class LongPairCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Returns the end position of this object's data in the parcel.
@@ -31,11 +31,11 @@ public final class Ilil_2 implements Parcelable.Creator {
         // Throws unless reading stopped exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // Field 1 becomes the first constructor argument and field 2 the second.
-        return new iIl1ilu4e28(firstValue, secondValue);
+        return new LongPair(firstValue, secondValue);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new iIl1ilu4e28[size];
+        return new LongPair[size];
     }
 }
