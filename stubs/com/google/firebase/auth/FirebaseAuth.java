@@ -15,31 +15,31 @@ import java.util.UUID;
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
 
-    FirebaseUser l丨Li1LL;
+    FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
     public FirebaseUser getCurrentUser() {
-        return l丨Li1LL;
+        return currentUser;
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (!(credential instanceof u4e28u4e28) || ((u4e28u4e28) credential).idToken == null) {
+        if (!(credential instanceof GoogleAuthCredential) || ((GoogleAuthCredential) credential).idToken == null) {
             return Tasks.forException(new FirebaseException("Only a Google credential with an id token can sign in"));
         }
-        String idToken = ((u4e28u4e28) credential).idToken;
-        l丨Li1LL = new FirebaseUser(UUID.nameUUIDFromBytes(idToken.getBytes(StandardCharsets.UTF_8)).toString(), idToken);
+        String idToken = ((GoogleAuthCredential) credential).idToken;
+        currentUser = new FirebaseUser(UUID.nameUUIDFromBytes(idToken.getBytes(StandardCharsets.UTF_8)).toString(), idToken);
         return Tasks.forResult(new AuthResult());
     }
 
     /** The current user was updated; this stand-in keeps no listeners or storage, so nothing follows. */
-    void 丨il() {
+    void onCurrentUserUpdated() {
     }
 
     /** Signs the current user out. */
-    void I丨iL() {
-        l丨Li1LL = null;
+    public void signOut() {
+        currentUser = null;
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /** A user signed in with a Google id token; its id token is that Google id token. */
-public class FirebaseUser extends Lu4e28lLLL {
+public class FirebaseUser {
     private final String uid;
     private final String idToken;
 
@@ -14,14 +14,13 @@ public class FirebaseUser extends Lu4e28lLLL {
         this.idToken = idToken;
     }
 
-    @Override
     public String getUid() {
         return uid;
     }
 
     /** Google is the only provider here. */
     public String getProviderId() {
-        return llI.IL1Iii;
+        return GoogleAuthProvider.PROVIDER_ID;
     }
 
     /** There is no token server, so forceRefresh changes nothing: the task succeeds with the user's token. */

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.firebase.auth.iI1iu4e28I;
-import com.google.firebase.auth.u4e28iIu4e28u4e28LLl;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.MultiFactorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,25 +16,25 @@ import java.util.List;
  * Parcelable list of phone multi-factor entries.
  */
 @SafeParcelable.Class(creator = "MultiFactorInfoListCreator")
-public final class llI extends AbstractSafeParcelable {
+public final class MultiFactorInfoList extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<llI> CREATOR = new l1IIi1u4e28();
+    public static final Parcelable.Creator<MultiFactorInfoList> CREATOR = new MultiFactorInfoListCreator();
 
     @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
-    private final List<iI1iu4e28I> IL1Iii;
+    private final List<PhoneMultiFactorInfo> phoneMultiFactorInfoList;
 
     @SafeParcelable.Constructor
-    llI(@SafeParcelable.Param(id = 1) List<iI1iu4e28I> phoneMultiFactorInfo) {
+    MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<PhoneMultiFactorInfo> phoneMultiFactorInfo) {
         // A null list becomes empty, so the write and zza never see null; a non-null list is kept
         // as given, not copied.
-        this.IL1Iii = phoneMultiFactorInfo == null ? new ArrayList<>() : phoneMultiFactorInfo;
+        this.phoneMultiFactorInfoList = phoneMultiFactorInfo == null ? new ArrayList<>() : phoneMultiFactorInfo;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Field id 1 must match the constructor parameter id for the creator to restore the list.
-        SafeParcelWriter.writeTypedList(parcel, 1, IL1Iii, false);
+        SafeParcelWriter.writeTypedList(parcel, 1, phoneMultiFactorInfoList, false);
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
@@ -42,12 +42,12 @@ public final class llI extends AbstractSafeParcelable {
      * Returns a new list with the same entries widened to the interface type; changing it leaves
      * the stored list unchanged.
      */
-    public final List<u4e28iIu4e28u4e28LLl> zza() {
-        List<u4e28iIu4e28u4e28LLl> input = new ArrayList<>();
-        for (iI1iu4e28I info : IL1Iii) {
-            input.add(info);
+    public final List<MultiFactorInfo> zza() {
+        List<MultiFactorInfo> result = new ArrayList<>();
+        for (PhoneMultiFactorInfo info : phoneMultiFactorInfoList) {
+            result.add(info);
         }
-        return input;
+        return result;
     }
 
 }

@@ -5,30 +5,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.firebase.auth.iI1iu4e28I;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.List;
 
-/** Reads back what llI.writeToParcel writes: the entry list as field 1. */
-public final class l1IIi1u4e28 implements Parcelable.Creator<llI> {
+/** Reads back what MultiFactorInfoList.writeToParcel writes: the entry list as field 1. */
+public final class MultiFactorInfoListCreator implements Parcelable.Creator<MultiFactorInfoList> {
     @Override
-    public final llI createFromParcel(Parcel parcel) {
+    public final MultiFactorInfoList createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        List<iI1iu4e28I> entries = null;
+        List<PhoneMultiFactorInfo> entries = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             if (SafeParcelReader.getFieldId(header) == 1) {
-                entries = SafeParcelReader.createTypedList(parcel, header, iI1iu4e28I.CREATOR);
+                entries = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
             } else {
                 SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new llI(entries);
+        return new MultiFactorInfoList(entries);
     }
 
     @Override
-    public final llI[] newArray(int size) {
-        return new llI[size];
+    public final MultiFactorInfoList[] newArray(int size) {
+        return new MultiFactorInfoList[size];
     }
 }
