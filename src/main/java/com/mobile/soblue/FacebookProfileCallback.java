@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final SocialShareManager owner;
 
-    /*package*/ FacebookProfileCallback (SocialShareManager owner0) {
-        owner = owner0;
+    FacebookProfileCallback (SocialShareManager owner) {
+        this.owner = owner;
     }
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {

@@ -80,7 +80,6 @@ public class SocialShareManager {
      */
     private static void initShareDialog() {
 
-
         shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new FbShareCallback());
     }
