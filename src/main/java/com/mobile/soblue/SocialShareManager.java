@@ -56,11 +56,11 @@ public class SocialShareManager {
     /**
      * 获取Facebook账号信息
      *
-     * @param AccessToken
+     * @param accessToken
      * @method requestUserProfile
      * @description Facebook相关的方法
      */
-    private void requestUserProfile(AccessToken AccessToken) {
+    private void requestUserProfile(AccessToken accessToken) {
         GraphRequest request;
         Bundle parameters = new Bundle();
         // Asks for exactly the fields FacebookProfileCallback reads; picture is the only optional
@@ -121,11 +121,11 @@ public class SocialShareManager {
                             .setBitmap(bitmap)
                             .build();
                     // 构建SharePhotoContent
-                    SharePhotoContent content_1 = new SharePhotoContent.Builder()
+                    SharePhotoContent photoContent = new SharePhotoContent.Builder()
                             .addPhoto(sharePhoto)
                             .build();
 
-                    shareDialog.show(activity, content_1);
+                    shareDialog.show(activity, photoContent);
                 }
             }
 
