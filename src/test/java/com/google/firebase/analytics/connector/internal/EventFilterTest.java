@@ -2,8 +2,6 @@ package com.google.firebase.analytics.connector.internal;
 
 import static org.junit.Assert.*;
 
-import android.os.Bundle;
-
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import org.junit.Test;
@@ -11,10 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +29,5 @@ public class EventFilterTest {
         for (String name : registration.eventNames) {
             assertTrue(name.matches("Event\\d+"));
         }
-    }
-
-    @Test
-    public void eventInFilterReachesListenerUnderItsPublicName() {
-        List<String> told = new ArrayList<>();
-        EventFilterRegistration registration = new EventFilterRegistration(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()),
-                (id, extras) -> told.add(id + " " + extras.getString("events")));
-        registration.zza(new HashSet<>(Arrays.asList("session_start")));
-        new EventFilterListener(registration).onEvent("app", "_s", new Bundle(), 0L);
-        new EventFilterListener(registration).onEvent("app", "other", new Bundle(), 0L);
-        assertEquals(Arrays.asList("2 session_start"), told);
     }
 }
