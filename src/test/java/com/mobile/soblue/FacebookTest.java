@@ -3,7 +3,6 @@ package com.mobile.soblue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.NativeProtocol;
 import com.facebook.login.LoginClient;
@@ -24,7 +24,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
@@ -41,7 +43,6 @@ public class FacebookTest {
     @Before
     public void setUp() throws Exception {
         activity = Program.start();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET); // a phone grants it at install
         LoginManager.getInstance().logOut(); // the SDK keeps its current token across tests
     }
 
@@ -56,9 +57,15 @@ public class FacebookTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    /** Answers the SDK's login screen as it does: the result holds the request and the outcome. */
+    /**
+     * Opens the SDK's login screen, which waits for the user, and answers it as it does: the result
+     * holds the request and the outcome.
+     */
     private void answerLogin(boolean ok) {
         Intent screen = command2().intent;
+        ActivityController<FacebookActivity> login = Robolectric.buildActivity(FacebookActivity.class, screen);
+        shadowOf(login.get()).setCallingActivity(activity.getComponentName()); // started for a result, as the system does
+        assertFalse(login.setup().get().isFinishing());
         LoginClient.Request request = screen.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
         assertTrue(request.getPermissions().contains("public_profile"));
         LoginClient.Result result = ok ? LoginClient.Result.createTokenResult(request, token())

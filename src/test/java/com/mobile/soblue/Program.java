@@ -2,8 +2,9 @@ package com.mobile.soblue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.ContentProvider;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -23,8 +24,9 @@ import java.util.List;
 
 /**
  * The start: the host's part of starting the program, as a phone does it. Robolectric has created
- * GameApplication from the manifest; this runs the manifest's content providers and starts the
- * launcher activity of the manifest's launcher intent. Run alone, it prints the engine's log.
+ * GameApplication from the manifest; this grants the manifest's install-time permissions, runs its
+ * content providers and starts the launcher activity of its launcher intent. Run alone, it prints
+ * the engine's log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Program {
@@ -34,10 +36,13 @@ public class Program {
     /** Starts the program and returns its launcher activity, created, started and resumed. */
     @SuppressWarnings("unchecked")
     public static MainActivity start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         // A phone's package manager names the process of an app whose manifest names none after its package.
         app.getApplicationInfo().processName = app.getPackageName();
+        // A phone grants the manifest's normal permissions at install; the others wait to be asked.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK);
         for (ProviderInfo provider : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
         }
